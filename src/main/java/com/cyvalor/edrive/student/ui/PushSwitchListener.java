@@ -1,0 +1,28 @@
+package com.cyvalor.edrive.student.ui;
+
+import android.widget.CompoundButton;
+
+import com.cyvalor.edrive.student.support.AppState;
+import com.cyvalor.edrive.student.support.PreferenceUtils;
+import com.umeng.message.PushAgent;
+
+class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final MineFragment mineFragment;
+
+    PushSwitchListener(MineFragment mineFragment) {
+        this.mineFragment = mineFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+        if (checked) {
+            AppState.loggedIn = true;
+            PreferenceUtils.put("pushSwitch", true);
+            PushAgent.getInstance(mineFragment.frameCenter).enable();
+        } else {
+            AppState.loggedIn = false;
+            PreferenceUtils.put("pushSwitch", false);
+            PushAgent.getInstance(mineFragment.frameCenter).disable();
+        }
+    }
+}
