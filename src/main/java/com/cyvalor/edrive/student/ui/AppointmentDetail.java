@@ -96,7 +96,7 @@ public class AppointmentDetail extends BaseActivity {
 	 * @param data
 	 * @return
 	 */
-	private AppointmentDetailInfo parseDetail(String data) {
+	AppointmentDetailInfo parseDetail(String data) {
 		AppointmentDetailInfo info = new AppointmentDetailInfo();
 		JSONObject object = JSON.parseObject(data);
 		info.setId(object.getInteger("id"));
@@ -133,7 +133,7 @@ public class AppointmentDetail extends BaseActivity {
 	 * @param subTyte
 	 * @return
 	 */
-	private String courseName(int subTyte) {
+	String courseName(int subTyte) {
 		String name = "";
 		if (subTyte == 2) {
 			name = "科二";
@@ -150,7 +150,7 @@ public class AppointmentDetail extends BaseActivity {
 	 * 
 	 * @param details
 	 */
-	private List<AppointmentDetailInfo> fillReserves(
+	List<AppointmentDetailInfo> fillReserves(
 			List<AppointmentDetailInfo> details) {
 		StudentInfo student = new StudentInfo();
 		student.setUserid(-1);
@@ -177,7 +177,7 @@ public class AppointmentDetail extends BaseActivity {
 	 * @param type
 	 * @return
 	 */
-	private List<AppointmentDetailInfo> markDataType(
+	List<AppointmentDetailInfo> markDataType(
 			List<AppointmentDetailInfo> details, int type) {
 		for (AppointmentDetailInfo info : details) {
 			info.setDataType(type);
@@ -185,7 +185,7 @@ public class AppointmentDetail extends BaseActivity {
 		return details;
 	}
 
-	private void checkReserve(int putimeId, final int posititon) {
+	void checkReserve(int putimeId, final int posititon) {
 
 		List params = ApiParams.getPidParams(putimeId);
 		HttpHelper httpHelper = new HttpHelper(params);
@@ -214,7 +214,7 @@ public class AppointmentDetail extends BaseActivity {
 	 * 
 	 * @param isRefresh
 	 */
-	private void loadPutimes(final boolean isRefresh) {
+	void loadPutimes(final boolean isRefresh) {
 
 		List params = ApiParams.getCoachTimesParams(coachId,
 				dateList.get(position).getStart_date(), 0);

@@ -92,7 +92,7 @@ public class AppointmentDrive extends BaseActivity implements
 
 	}
 
-	private void loadList(final boolean isRefresh) {
+	void loadList(final boolean isRefresh) {
 
 		List params = ApiParams.getDayListParams(date,
 				subjectType, sortType, 1, 50);

@@ -60,7 +60,7 @@ class AppointmentHintCallBack extends RequestCallBack<String> {
 		Log.d("EDriveStudent", "获取预约提示>>" + result);
 
 		if (JsonUtils.isStatusOk(result)) {
-			String info = JsonUtils.getInfo(result, "UserInfo");
+			String info = JsonUtils.getStringValue(result, "UserInfo");
 			AppointmentHintInfo hintInfo = JSON.parseObject(info,
 					AppointmentHintInfo.class);
 			if (hintInfo != null) {
@@ -135,7 +135,7 @@ class AppointmentHintCallBack extends RequestCallBack<String> {
 			}
 		} else {
 			// On a non-OK status the server's own message is shown as the toast.
-			String msg = JsonUtils.getStringValue(result);
+			String msg = JsonUtils.getInfo(result);
 			AppUtils.showToast(detail, msg, Toast.LENGTH_SHORT);
 		}
 	}

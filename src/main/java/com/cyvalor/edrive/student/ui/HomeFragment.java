@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     // 显示预约信息的内容
-    private void showAppointment(String json) {
+    void showAppointment(String json) {
         if (json == null || json.length() < 10) {
             courseInfoLayout.setVisibility(View.GONE);
             emptyHintView.setVisibility(View.VISIBLE);

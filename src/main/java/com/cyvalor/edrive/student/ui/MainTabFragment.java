@@ -74,7 +74,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
             mineTabIcon.setImageResource(2130837602);
             mineTabText.setSelected(false);
             titleBar.setVisibility(View.VISIBLE); //显示顶部标题条
-            setBottomBarVisible(true);
+            setBottomBarVisible(false);
             updatePagerHeight(true);
         } else if (index == 1) {
             learningTabIcon.setImageResource(2130903124);
@@ -92,7 +92,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
             appointmentTabText.setSelected(false);
             mineTabIcon.setImageResource(2130903126);
             mineTabText.setSelected(true);
-            setBottomBarVisible(true);
+            setBottomBarVisible(false);
             updatePagerHeight(true);
         }
     }

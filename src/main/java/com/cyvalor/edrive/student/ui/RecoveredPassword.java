@@ -109,7 +109,7 @@ public class RecoveredPassword extends BaseActivity {
 	}
 
 	// 更新验证码获取的按钮
-	private void updateCodeButton(boolean enable) {
+	void updateCodeButton(boolean enable) {
 		if (enable) {
 			codeButton.setBackgroundResource(R.drawable.exam_btn_bg);
 			codeButton.setEnabled(true);

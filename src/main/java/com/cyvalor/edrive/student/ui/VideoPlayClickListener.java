@@ -16,7 +16,7 @@ class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        player.togglePlayback();
+        player.pauseClick(v);
     }
 
 }

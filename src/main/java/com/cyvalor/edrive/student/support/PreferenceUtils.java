@@ -1,0 +1,54 @@
+package com.cyvalor.edrive.student.support;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 偏好设置工具类: 保存登录状态等, 启动时恢复到AppState
+ */
+public class PreferenceUtils {
+
+    private static SharedPreferences preferences;
+
+    /**
+     * 取AppState.currentActivity的偏好设置, 并用保存的值恢复AppState
+     */
+    public static void init() {
+        preferences = AppState.currentActivity.getPreferences(Context.MODE_PRIVATE);
+        AppState.token = preferences.getString("token", "");
+        AppState.sessionId = preferences.getLong("exp", 0L);
+        AppState.deviceToken = preferences.getString("deviceToken", "");
+        AppState.extraText = preferences.getString("userName", "");
+        AppState.account = preferences.getString("mCity", "");
+        //推送开关默认打开
+        AppState.loggedIn = preferences.getBoolean("pushSwitch", true);
+    }
+
+    public static void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public static void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public static void saveString(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void saveLong(String key, long value) {
+        putLong(key, value);
+    }
+
+    public static void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public static void put(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+}

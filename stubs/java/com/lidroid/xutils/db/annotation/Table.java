@@ -1,0 +1,18 @@
+/*
+ * Stand-in for xUtils 2 (not served by any registry): a small working replacement written from this app's calls.
+ */
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 实体的表名 (没有时用类名, '.' 换成 '_')。
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}
