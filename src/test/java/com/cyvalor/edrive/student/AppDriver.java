@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test helper: drives the app as Robolectric hosts it, the way a person would, against the stand-in
@@ -117,6 +118,16 @@ public final class AppDriver {
         Activity loading = openNext(com.cyvalor.edrive.student.ui.Loading.class);
         idleFor(3000);
         return openNext(com.cyvalor.edrive.student.ui.FrameCenter.class);
+    }
+
+    /** Logs in on the Login screen, as a person types it; the app must have been launched. */
+    public static com.cyvalor.edrive.student.ui.Login login(String account, String password) {
+        com.cyvalor.edrive.student.ui.Login login = Robolectric.buildActivity(com.cyvalor.edrive.student.ui.Login.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_account)).setText(account);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.submit_button).performClick();
+        waitUntil(() -> login.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return login;
     }
 
     /** The texts of the TextViews (buttons included) under a view that show on the screen, in tree order. */
