@@ -319,7 +319,10 @@ public class Backend {
         return new JSONObject(true).fluentPut("token", token.toString()).fluentPut("exp", exp);
     }
 
-    /** A token this server issued, expired for no longer than refreshWindow, is swapped for a new one. */
+    /**
+     * A token this server issued, expired for no longer than refreshWindow, gets a new one. The old one is
+     * not revoked (as with a signed token): the app refreshes from the home and mine tabs at once.
+     */
     private JSONObject refreshToken(Map<String, String> p) {
         String token = p.get("token");
         JSONObject tokens = data.getJSONObject("tokens");
@@ -327,7 +330,6 @@ public class Backend {
         if (old == null || now() > old.getLongValue("exp") + data.getLongValue("refreshWindow")) {
             return fail(EXPIRED);
         }
-        tokens.remove(token);
         JSONObject fresh = issueToken(old.getIntValue("userid"));
         return ok().fluentPut("token", fresh.getString("token")).fluentPut("exp", fresh.getLongValue("exp"));
     }
