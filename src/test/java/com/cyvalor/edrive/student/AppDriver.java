@@ -161,4 +161,33 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The activity comes to the front again, as when one it started finishes: onPause, then onResume. */
+    public static void resume(Activity activity) {
+        android.app.Instrumentation instrumentation = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle();
+    }
+
+    /**
+     * The app starts again in a new process: its statics as a new process has them (backend() clears them;
+     * the server's data is put back, only the app restarts), then launch(). Preferences and database stay.
+     */
+    public static Activity restart() {
+        com.alibaba.fastjson.JSONObject kept = new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(backend.Backend.start().data));
+        backend().data.putAll(kept);
+        while (nextStarted() != null) {
+            // the activities the old process started are gone with it
+        }
+        return launch();
+    }
+
+    /** launch(), login(..), then FrameCenter comes back to the front (its onResume shows the user). */
+    public static Activity launchLoggedIn(String account, String password) {
+        Activity frameCenter = launch();
+        login(account, password);
+        resume(frameCenter);
+        return frameCenter;
+    }
 }
