@@ -161,4 +161,42 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Runs the main thread until no request or image load of the app is in flight and nothing is due. */
+    public static void settle() {
+        java.util.concurrent.ThreadPoolExecutor pool;
+        try {
+            java.lang.reflect.Field field = com.lidroid.xutils.HttpUtils.class.getDeclaredField("EXECUTOR");
+            field.setAccessible(true);
+            pool = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        int[] quiet = {0}; // twice in a row, 20 ms apart: a task being handed to a worker is briefly uncounted
+        waitUntil(() -> (pool.getCompletedTaskCount() == pool.getTaskCount() && shadowOf(Looper.getMainLooper()).isIdle()
+                ? ++quiet[0] : (quiet[0] = 0)) >= 2);
+    }
+
+    /** Launches the app, logs in on the Login screen, and brings the FrameCenter back to the front once the Login screen has closed. */
+    public static com.cyvalor.edrive.student.ui.FrameCenter loggedIn(String account, String password) {
+        Activity frameCenter = launch();
+        login(account, password);
+        android.app.Instrumentation instrumentation = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(frameCenter);
+        instrumentation.callActivityOnResume(frameCenter);
+        settle();
+        return (com.cyvalor.edrive.student.ui.FrameCenter) frameCenter;
+    }
+
+    /** Pulls a PullDownView's list down from its top by 100 dp and lets go, as a finger would. */
+    public static void pullDown(View pullDownView) {
+        float density = pullDownView.getResources().getDisplayMetrics().density;
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = pullDownView.getWidth() / 2f;
+        float y = 10 * density;
+        pullDownView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        pullDownView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_MOVE, x, y + 100 * density, 0));
+        pullDownView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 200, android.view.MotionEvent.ACTION_UP, x, y + 100 * density, 0));
+        idle();
+    }
 }
