@@ -88,7 +88,7 @@ class AppointmentHintCallBack extends RequestCallBack<String> {
 								+ " " + startTime + "~" + endTime + "    "
 								+ detail.courseName(hintInfo.getKm())
 								+ "  预约扣除" + hintInfo.getHours() + "个学时！预约后剩余"
-								+ hintInfo.getOnhours() + "个学时";
+								+ (hintInfo.getOnhours() - hintInfo.getHours()) + "个学时";
 						// The pickup count stays 0 unless ispick_up is 1, so the dialog gets 0
 						// when pickup is not offered.
 						int pickupNumber = 0;
