@@ -58,7 +58,7 @@ public class HomeMineTest {
 
     @Test
     public void theCourseCardShowsTheBookedLessonOrTheEmptyHint() {
-        FrameCenter frameCenter = (FrameCenter) AppDriver.launchLoggedIn("13800138001", "123456");
+        FrameCenter frameCenter = (FrameCenter) AppDriver.loggedIn("13800138001", "123456");
         View card = frameCenter.findViewById(R.id.layout_my_course_info);
         AppDriver.waitUntil(() -> card.getVisibility() == View.VISIBLE);
         long start = server.find("slots", "id", 2).get(0).getLongValue("startime");
@@ -68,7 +68,7 @@ public class HomeMineTest {
         assertEquals(View.GONE, frameCenter.findViewById(R.id.my_course_empty).getVisibility());
 
         AppDriver.backend();
-        FrameCenter other = (FrameCenter) AppDriver.launchLoggedIn("lisi", "lisi2024");
+        FrameCenter other = (FrameCenter) AppDriver.loggedIn("lisi", "lisi2024");
         AppDriver.waitUntil(() -> other.findViewById(R.id.my_course_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, other.findViewById(R.id.layout_my_course_info).getVisibility());
     }
@@ -131,7 +131,7 @@ public class HomeMineTest {
 
     /** Logged in as 张三, on the mine tab once its page has loaded. */
     private static FrameCenter mine() {
-        FrameCenter frameCenter = (FrameCenter) AppDriver.launchLoggedIn("13800138001", "123456");
+        FrameCenter frameCenter = (FrameCenter) AppDriver.loggedIn("13800138001", "123456");
         frameCenter.findViewById(R.id.mine_tab).performClick();
         AppDriver.waitUntil(() -> "成都平安驾校".equals(text(frameCenter, R.id.school_name)));
         return frameCenter;

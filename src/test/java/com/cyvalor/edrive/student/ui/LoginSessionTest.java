@@ -121,7 +121,7 @@ public class LoginSessionTest {
 
     /** 张三 logged in, once home and mine have loaded. */
     private static FrameCenter loggedIn() {
-        return loaded((FrameCenter) AppDriver.launchLoggedIn("13800138001", "123456"));
+        return loaded((FrameCenter) AppDriver.loggedIn("13800138001", "123456"));
     }
 
     /** Waits until home shows 张三's next lesson and mine his school (both need a valid token). */
