@@ -161,4 +161,11 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Brings an activity back to the front (as when the screen it started finishes): pause, then resume. */
+    public static void resume(Activity activity) {
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+        idle();
+    }
 }

@@ -36,7 +36,7 @@ class CityLoadTask implements Runnable {
 
             } else {
                 cityPage.uiHandler.sendEmptyMessage(2);
-                AppUtils.showToast(cityPage, "数据异常", Toast.LENGTH_SHORT);
+                cityPage.runOnUiThread(() -> AppUtils.showToast(cityPage, "数据异常", Toast.LENGTH_SHORT));
             }
         }
     }
