@@ -161,4 +161,18 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Thrown where AppUtils.exitApp would finish the activities and end the process. */
+    public static final class ExitReached extends RuntimeException {
+    }
+
+    /** Makes AppUtils.exitApp stop with ExitReached before it finishes the activities and calls System.exit. */
+    public static void stopShortOfExit() {
+        AppUtils.activityList = new ArrayList<Activity>() {
+            @Override
+            public int size() {
+                throw new ExitReached();
+            }
+        };
+    }
 }
