@@ -218,4 +218,18 @@ public final class AppDriver {
         pullDownView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 200, android.view.MotionEvent.ACTION_UP, x, y + 100 * density, 0));
         idle();
     }
+
+    /** Thrown where AppUtils.exitApp would finish the activities and end the process. */
+    public static final class ExitReached extends RuntimeException {
+    }
+
+    /** Makes AppUtils.exitApp stop with ExitReached before it finishes the activities and calls System.exit. */
+    public static void stopShortOfExit() {
+        AppUtils.activityList = new ArrayList<Activity>() {
+            @Override
+            public int size() {
+                throw new ExitReached();
+            }
+        };
+    }
 }
