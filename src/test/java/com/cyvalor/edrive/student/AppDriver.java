@@ -161,4 +161,45 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Plays an H5 page's part: the page follows a link, and MyWebView's client decides what the app is told. */
+    public static void pageLink(android.webkit.WebView web, String url) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        idle();
+    }
+
+    /** The page sends an event: a link with isInterceptor=1 and the event's JSON, URL-encoded, as data. */
+    public static void pageEvent(android.webkit.WebView web, String json) {
+        pageLink(web, "http://h5.drivingschool.example/app?isInterceptor=1&data=" + java.net.URLEncoder.encode(json, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The page's JavaScript calls shentong.callback with the event's JSON, URL-encoded. */
+    public static void pageCallback(android.webkit.WebView web, String json) {
+        Object bridge = shadowOf(web).getJavascriptInterface("shentong");
+        try {
+            java.lang.reflect.Method callback = bridge.getClass().getMethod("callback", String.class);
+            callback.setAccessible(true);
+            callback.invoke(bridge, java.net.URLEncoder.encode(json, java.nio.charset.StandardCharsets.UTF_8));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    /** The page has finished loading (progress 100). */
+    public static void pageLoaded(android.webkit.WebView web) {
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        idle();
+    }
+
+    /** Clicks the button showing this text under a view (a dialog's window, say). */
+    public static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        found.get(0).performClick();
+        idle();
+    }
 }
