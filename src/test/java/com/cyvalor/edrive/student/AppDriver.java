@@ -168,9 +168,11 @@ public final class AppDriver {
         idle();
     }
 
-    /** The page sends an event: a link with isInterceptor=1 and the event's JSON, URL-encoded, as data. */
-    public static void pageEvent(android.webkit.WebView web, String json) {
-        pageLink(web, "http://h5.drivingschool.example/app?isInterceptor=1&data=" + java.net.URLEncoder.encode(json, java.nio.charset.StandardCharsets.UTF_8));
+    /** The page sends an event: a link with isInterceptor=1 and the event's JSON, URL-encoded, as data; returns the link. */
+    public static String pageEvent(android.webkit.WebView web, String json) {
+        String link = "http://h5.drivingschool.example/app?isInterceptor=1&data=" + java.net.URLEncoder.encode(json, java.nio.charset.StandardCharsets.UTF_8);
+        pageLink(web, link);
+        return link;
     }
 
     /** The page's JavaScript calls shentong.callback with the event's JSON, URL-encoded. */

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.cyvalor.edrive.student.R;
+import com.cyvalor.edrive.student.support.AppState;
 import com.cyvalor.edrive.student.support.SimpleListener;
 import com.cyvalor.edrive.student.view.MyWebView;
 
@@ -48,7 +49,7 @@ public class EnrollFragment extends Fragment {
      */
     private void setupWebView() {
         webView.setIsShowDialog(false);
-        webView.loadUrl("http://portal.drivingschool.example/mobile/student/enroll/index?systemType=android&token=");
+        webView.loadUrl("http://portal.drivingschool.example/mobile/student/enroll/index?systemType=android&token=" + AppState.token);
         webView.setListener(listener);
     }
 

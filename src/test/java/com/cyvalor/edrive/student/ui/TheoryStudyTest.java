@@ -84,23 +84,19 @@ public class TheoryStudyTest {
 
     @Test
     public void onlyALaterPositionOfALessonIsSavedAndOtherVideosEndWithoutReport() {
-        ActivityController<VideoPlayer> first = play(LESSON);
-        first.get().videoView.seekTo(5000);
-        first.pause().stop().destroy();
-        ActivityController<VideoPlayer> again = play(LESSON);
-        assertEquals(5000, again.get().videoView.getCurrentPosition());
-        again.get().videoView.seekTo(2000);
-        again.pause().stop().destroy();
-        assertEquals(5000, play(LESSON).get().videoView.getCurrentPosition());
+        assertEquals(0, watch(LESSON, 5000));
+        assertEquals(5000, watch(LESSON, 2000));
+        assertEquals(5000, watch(LESSON, 9000));
+        assertEquals(9000, watch(LESSON, 0));
 
         String other = "{action:'video',params:{id:'0',title:'驾校介绍',url:'http://www.drivingschool.example/v/0.mp4'}}";
         ActivityController<VideoPlayer> intro = play(other);
-        intro.get().videoView.seekTo(3000);
         video(intro.get()).getOnCompletionListener().onCompletion(null);
         assertTrue(intro.get().confirmDialog.isShowing());
         assertTrue(server.data.getJSONArray("studied").isEmpty());
         intro.pause().stop().destroy();
-        assertEquals(0, play(other).get().videoView.getCurrentPosition());
+        assertEquals(0, watch(other, 3000));
+        assertEquals(0, watch(other, 0));
     }
 
     @Test
@@ -127,6 +123,15 @@ public class TheoryStudyTest {
         player.findViewById(R.id.video_player_touchView).performClick();
         assertEquals(View.VISIBLE, player.controlPanel.getVisibility());
         AppDriver.waitUntil(() -> player.controlPanel.getVisibility() == View.INVISIBLE);
+    }
+
+    /** Plays the video of a "video" event, leaves it at a position; returns the position it began at. */
+    private static int watch(String event, int leaveAt) {
+        ActivityController<VideoPlayer> player = play(event);
+        int from = player.get().videoView.getCurrentPosition();
+        player.get().videoView.seekTo(leaveAt);
+        player.pause().stop().destroy();
+        return from;
     }
 
     /** The study page's "video" event as LearningTheory hands it to VideoPlayer. */
