@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.Button;
 
 import com.cyvalor.edrive.student.AppDriver;
 import com.cyvalor.edrive.student.MainActivity;
@@ -52,10 +51,10 @@ public class StartTest {
         assertTrue(AppDriver.texts(dialog).contains("没有检测到网络连接!"));
         assertEquals(null, AppDriver.nextStarted());
 
-        clickButton(dialog, "设置");
+        AppDriver.click(dialog, "设置");
         Intent settings = AppDriver.nextStarted();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.getAction());
-        clickButton(dialog, "退出");
+        AppDriver.click(dialog, "退出");
         assertTrue(main.isFinishing());
     }
 
@@ -75,12 +74,5 @@ public class StartTest {
                 assertTrue(frameCenter.findViewById(to[1]).isSelected());
             }
         }
-    }
-
-    private static void clickButton(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(text, !found.isEmpty() && found.get(0) instanceof Button);
-        found.get(0).performClick();
     }
 }
