@@ -219,6 +219,19 @@ public final class AppDriver {
         idle();
     }
 
+    /** Taps the screen at the middle of a view, as a finger would: whatever is on top there takes the touch. */
+    public static void tapOver(View view) {
+        idle(); // the screen has been laid out and drawn anew
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(1000);
+    }
+
     /** Thrown where AppUtils.exitApp would finish the activities and end the process. */
     public static final class ExitReached extends RuntimeException {
     }

@@ -297,6 +297,7 @@ public class MyAppointments extends BaseActivity {
 					MyAppointmentInfo info = this.awaitingReviewList.getList().get(position);
 					info.setStatus(4);
 					this.completedList.getList().add(info);
+					this.tabCompleted.setText("已完成(" + this.completedList.getList().size() + ")");
 				}
 				
 				this.awaitingReviewList.getList().remove(position);

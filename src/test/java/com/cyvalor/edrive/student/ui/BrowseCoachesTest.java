@@ -1,9 +1,12 @@
 package com.cyvalor.edrive.student.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -52,6 +55,9 @@ public class BrowseCoachesTest {
         assertEquals(List.of("赵明", "王建国"), names(drive));
         choose(drive, R.id.activity_appointment_drive_subjectSpinner, 3); // 科三长途
         assertEquals(View.VISIBLE, drive.container.getVisibility());
+        assertEquals(Color.WHITE, ((ColorDrawable) drive.container.getBackground()).getColor()); // the old rows don't show
+        AppDriver.tapOver(drive.listView.getChildAt(1)); // nor take a tap
+        assertNull(AppDriver.nextStarted());
         choose(drive, R.id.activity_appointment_drive_dateSpinner, 2);
         assertEquals(View.GONE, drive.container.getVisibility());
         assertEquals(List.of("陈立"), names(drive));

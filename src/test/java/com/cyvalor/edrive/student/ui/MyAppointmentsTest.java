@@ -1,10 +1,13 @@
 package com.cyvalor.edrive.student.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,7 +94,7 @@ public class MyAppointmentsTest {
         row(mine, 0).findViewById(R.id.btn_1).performClick();
         assertPage("我要投诉", h5 + "mybespoke/complain" + query + "pid=8&status=3", AppDriver.nextStarted());
         row(mine, 0).findViewById(R.id.btn_2).performClick();
-        Intent evaluate = shadowOf(mine).getNextStartedActivityForResult().intent;
+        Intent evaluate = AppDriver.nextStarted();
         assertPage("我要评价", h5 + "mybespoke/evaluate" + query + "pid=8&status=3", evaluate);
         PublicH5Page page = AppDriver.open(evaluate);
         Object js = shadowOf(page.webView).getJavascriptInterface("shentong");
@@ -101,7 +104,11 @@ public class MyAppointmentsTest {
         assertTrue(page.isFinishing());
         shadowOf(mine).receiveResult(evaluate, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals("待评价(0)", ((TextView) mine.findViewById(R.id.tab_child3)).getText());
+        assertEquals("已完成(2)", ((TextView) mine.findViewById(R.id.tab_child4)).getText());
         assertEquals(View.VISIBLE, mine.emptyView.getVisibility());
+        assertEquals(Color.WHITE, ((ColorDrawable) mine.emptyView.getBackground()).getColor()); // the old row doesn't show
+        AppDriver.tapOver(row(mine, 0).findViewById(R.id.btn_2)); // nor take a tap
+        assertNull(AppDriver.nextStarted());
 
         mine.findViewById(R.id.tab_child4).performClick(); // 已完成
         AppDriver.idle();
