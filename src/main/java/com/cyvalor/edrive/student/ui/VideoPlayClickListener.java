@@ -16,6 +16,7 @@ class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        player.promptDialog.dismiss();
         player.pauseClick(v);
     }
 

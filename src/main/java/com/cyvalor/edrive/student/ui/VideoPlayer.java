@@ -65,7 +65,7 @@ public class VideoPlayer extends BaseActivity implements
 
 	private Uri videoUri;
 	MyProgressDialog progressDialog;
-	private MyPromptDialog promptDialog;
+	MyPromptDialog promptDialog;
 	MyConfirmDialog confirmDialog;
 
 	private boolean isPrepared;

@@ -98,20 +98,26 @@ public class TheoryStudyTest {
     }
 
     @Test
-    public void playbackErrorPromptButtonPausesAndResumesThePlayback() {
+    public void playbackErrorPromptButtonClosesThePromptAndPausesOrResumesThePlayback() {
         VideoPlayer player = play(LESSON).get();
         video(player).getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(View.GONE, player.findViewById(R.id.video_player_loadlayout).getVisibility());
-        video(player).getOnErrorListener().onError(null, 1, 0);
-        AppDriver.idle();
-        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppDriver.texts(prompt).contains("很抱歉,播放出现未知错误!"));
-        AppDriver.click(prompt, "确定");
+        assertFalse(confirmError(player).isShowing());
         assertEquals(View.VISIBLE, player.controlPanel.getVisibility());
         assertEquals(ShadowVideoView.PAUSE, video(player).getCurrentVideoState());
-        AppDriver.click(prompt, "确定");
+        assertFalse(confirmError(player).isShowing());
         assertEquals(View.INVISIBLE, player.controlPanel.getVisibility());
         assertEquals(ShadowVideoView.START, video(player).getCurrentVideoState());
+    }
+
+    /** The video reports an error; 确定 on the prompt that shows. Returns the prompt. */
+    private static android.app.Dialog confirmError(VideoPlayer player) {
+        video(player).getOnErrorListener().onError(null, 1, 0);
+        AppDriver.idle();
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(prompt.getWindow().getDecorView()).contains("很抱歉,播放出现未知错误!"));
+        AppDriver.click(prompt.getWindow().getDecorView(), "确定");
+        return prompt;
     }
 
     @Test
