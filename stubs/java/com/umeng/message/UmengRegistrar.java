@@ -1,6 +1,7 @@
 /*
  * A plain stand-in for the Umeng push service, which cannot be had here: no pushes arrive; it keeps
- * a registration id for this device and starts the app when a notification click is handed to it.
+ * a registration id for this device and, when a notification click is handed to it, starts the
+ * activity the message names, else the app.
  */
 package com.umeng.message;
 
