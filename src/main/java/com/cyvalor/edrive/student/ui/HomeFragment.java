@@ -269,13 +269,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     // 显示预约信息的内容
     void showAppointment(String json) {
+        appointmentJson = json;
         if (json == null || json.length() < 10) {
             courseInfoLayout.setVisibility(View.GONE);
             emptyHintView.setVisibility(View.VISIBLE);
             hasAppointment = false;
             return;
         }
-        appointmentJson = json;
 
         JSONObject jsonObject = JSONObject.parseObject(json);
         int km = jsonObject.getInteger("km");

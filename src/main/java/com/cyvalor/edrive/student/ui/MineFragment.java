@@ -310,6 +310,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 nicknameText.setText("点击登录");                           //恢复默认文字
                 schoolText.setText("未绑定驾校");
                 frameCenter.userInfo = null;
+                FrameCenter.mainFragment.learningFragment.dataLoaded = false; //下次登录时重新加载首页数据
 
                 AppUtils.showToast(frameCenter, "已退出当前账号", 0);
             } break;

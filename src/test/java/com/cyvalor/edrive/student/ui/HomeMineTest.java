@@ -67,10 +67,15 @@ public class HomeMineTest {
         assertEquals("10:00 ~ 12:00", text(frameCenter, R.id.my_course_time));
         assertEquals(View.GONE, frameCenter.findViewById(R.id.my_course_empty).getVisibility());
 
-        AppDriver.backend();
-        FrameCenter other = (FrameCenter) AppDriver.loggedIn("lisi", "lisi2024");
-        AppDriver.waitUntil(() -> other.findViewById(R.id.my_course_empty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, other.findViewById(R.id.layout_my_course_info).getVisibility());
+        frameCenter.findViewById(R.id.mine_tab).performClick();
+        frameCenter.findViewById(R.id.logout_button).performClick();
+        AppDriver.login("lisi", "lisi2024"); // no lesson booked
+        AppDriver.resume(frameCenter);
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, frameCenter.findViewById(R.id.my_course_empty).getVisibility());
+        assertEquals(View.GONE, card.getVisibility());
+        AppDriver.resume(frameCenter); // back from another screen: still lisi's own card
+        assertEquals(View.GONE, card.getVisibility());
     }
 
     @Test
