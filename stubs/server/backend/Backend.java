@@ -1,8 +1,10 @@
 /*
  * Stand-in for the school's backend (which cannot be had here) and for the SMS gateway beside it:
  * a small working HTTP server that keeps the school's data (seeded from seed.json) and answers
- * the app's calls from it. The app reaches it through the JVM proxy setting
- * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18089), so every request carries its full URL.
+ * the app's calls from it, over https only. The app reaches it through the JVM proxy settings: http://
+ * through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18089, which it refuses (403), and https://
+ * through -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=18090, a tunnel that ends the TLS with the
+ * certificate in backend.p12 (for the hosts the app calls), which the test JVM trusts (javax.net.ssl.trustStore).
  */
 package backend;
 
@@ -16,9 +18,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -33,9 +40,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
- * The school's backend and the SMS gateway on one port. Tests start it once per JVM with
+ * The school's backend and the SMS gateway on one port, with its https tunnel on the next. Tests start it once per JVM with
  * {@link #start()}, read or change {@link #data} (the whole state as parsed from seed.json plus what
  * the app sent), and call {@link #reset()} between tests.
  */
@@ -46,7 +56,7 @@ public class Backend {
             "www.app-server.example", "api.drivingschool.example");
     static final String SMS_HOST = "sms.sms-gateway.example";
     static final Set<String> H5_PREFIXES = Set.of("h5", "wechat", "portal", "mobile");
-    static final String FILE_BASE = "http://www.drivingschool.example";
+    static final String FILE_BASE = "https://www.drivingschool.example";
     static final String EXPIRED = "Expired Token";
 
     private static Backend running;
@@ -59,6 +69,8 @@ public class Backend {
     public final JSONObject data = new JSONObject(true);
 
     private final HttpServer server;
+    private final SSLContext tls;
+    private final ServerSocket tunnel;
     private final SecureRandom random = new SecureRandom();
     /** The calls that need a valid token, by path: (student, params) → answer. */
     private final Map<String, BiFunction<JSONObject, Map<String, String>, Object>> withToken =
@@ -83,6 +95,71 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        tls = tlsContext();
+        tunnel = new ServerSocket(Integer.getInteger("https.proxyPort", port + 1), 50, InetAddress.getLoopbackAddress());
+        daemon(this::acceptTunnels);
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = Backend.class.getResourceAsStream("backend.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** The https proxy: answers each CONNECT, then serves the connection over TLS. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                daemon(() -> pipeTunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Ends the TLS of one tunnelled connection here and hands its requests to the plain server. */
+    private void pipeTunnel(Socket client) {
+        try (Socket c = client; Socket plain = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int end = 0; end < 4; ) { // the CONNECT request's head ends with an empty line
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                end = b == "\r\n\r\n".charAt(end) ? end + 1 : b == '\r' ? 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(c, null, c.getPort(), true);
+            secure.setUseClientMode(false);
+            daemon(() -> {
+                try {
+                    secure.getInputStream().transferTo(plain.getOutputStream());
+                    plain.shutdownOutput();
+                } catch (IOException ignored) {
+                    // the other side closed
+                }
+            });
+            plain.getInputStream().transferTo(secure.getOutputStream());
+            secure.close();
+        } catch (IOException ignored) {
+            // the client or the plain server closed
+        }
     }
 
     /** Starts the server on System.getProperty("backend.port", "18089"), or returns the running one. */
@@ -105,6 +182,11 @@ public class Backend {
     public void stop() {
         synchronized (Backend.class) {
             server.stop(0);
+            try {
+                tunnel.close();
+            } catch (IOException ignored) {
+                // closed already
+            }
             running = null;
         }
     }
@@ -147,6 +229,10 @@ public class Backend {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (ex.getRequestURI().getScheme() != null) { // a plain http:// call through the proxy: https only here
+                send(ex, 403, "text/plain; charset=utf-8", "https only".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> params = form(ex.getRequestURI().getRawQuery());
             params.putAll(form(new String(body, StandardCharsets.UTF_8)));
@@ -387,7 +473,7 @@ public class Backend {
         return new JSONObject(true).fluentPut("version", v.getString("version"))
                 .fluentPut("updatecontent", v.getString("updatecontent"))
                 .fluentPut("updatetime", v.getString("updatetime"))
-                .fluentPut("downloadurl", "http://www.app-server.example" + apkPath())
+                .fluentPut("downloadurl", "https://www.app-server.example" + apkPath())
                 .fluentPut("forceupdate", v.getIntValue("forceupdate"));
     }
 

@@ -39,7 +39,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         List<NameValuePair> params = ApiParams.getTokenParams(AppState.token);
         HttpHelper helper = new HttpHelper(params);
         //刷新token操作
-        helper.getRequest("http://www.school.example/api/app_base/refreshToken", new TokenRefreshCallback(this, listener));
+        helper.getRequest("https://www.school.example/api/app_base/refreshToken", new TokenRefreshCallback(this, listener));
     }
 
     public void startActivityByClass(Class<?> cls) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test helper: drives the app as Robolectric hosts it, the way a person would, against the stand-in
- * backend (stubs/server) that the JVM's http proxy setting points every http:// host at.
+ * backend (stubs/server) that the JVM's proxy settings point every http:// and https:// host at.
  */
 public final class AppDriver {
 
@@ -125,8 +125,9 @@ public final class AppDriver {
         com.cyvalor.edrive.student.ui.Login login = Robolectric.buildActivity(com.cyvalor.edrive.student.ui.Login.class).setup().get();
         ((TextView) login.findViewById(R.id.login_account)).setText(account);
         ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        int toasts = ShadowToast.shownToastCount(); // an earlier toast (a logout's, say) is no answer
         login.findViewById(R.id.submit_button).performClick();
-        waitUntil(() -> login.isFinishing() || ShadowToast.shownToastCount() > 0);
+        waitUntil(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
         return login;
     }
 
@@ -254,7 +255,7 @@ public final class AppDriver {
 
     /** The page sends an event: a link with isInterceptor=1 and the event's JSON, URL-encoded, as data; returns the link. */
     public static String pageEvent(android.webkit.WebView web, String json) {
-        String link = "http://h5.drivingschool.example/app?isInterceptor=1&data=" + java.net.URLEncoder.encode(json, java.nio.charset.StandardCharsets.UTF_8);
+        String link = "https://h5.drivingschool.example/app?isInterceptor=1&data=" + java.net.URLEncoder.encode(json, java.nio.charset.StandardCharsets.UTF_8);
         pageLink(web, link);
         return link;
     }

@@ -99,7 +99,7 @@ public class AppUpdater {
     public void checkUpdate() {
         List<NameValuePair> params = ApiParams.getSystemParams();
         HttpHelper httpHelper = new HttpHelper(params);
-        String url = "http://www.app-server.example/api/app_base/AppSystemUpdate.html?token=";
+        String url = "https://www.app-server.example/api/app_base/AppSystemUpdate.html?token=";
         httpHelper.postRequest(url, new VersionCheckCallback(this));
     }
 

@@ -32,7 +32,7 @@ public class DeviceTokenManager {
     public void uploadToken(final String deviceToken) {
         List<NameValuePair> params = ApiParams.getDeviceTokenParams(deviceToken);
         HttpHelper httpHelper = new HttpHelper(params);
-        String url = "http://www.app-server.example/api/app_base/deviceToken?token=" + AppState.token;
+        String url = "https://www.app-server.example/api/app_base/deviceToken?token=" + AppState.token;
 
         httpHelper.getRequest(url, new DeviceTokenCallback(this, deviceToken));
     }

@@ -28,7 +28,7 @@ class ActionClickListener implements View.OnClickListener {
 		} else if (adapter.activity.currentTab == 2) { // 付款
 			AppUtils.showToast(adapter.activity, "付款", Toast.LENGTH_SHORT);
 		} else if (adapter.activity.currentTab == 3) { // 评价
-			String url = "http://wechat.driving.example/wechat/student/mybespoke/evaluate?token=" + AppState.token
+			String url = "https://wechat.driving.example/wechat/student/mybespoke/evaluate?token=" + AppState.token
 					+ "&systemType=android&pid=" + appointment.getPutime_id() + "&status=" + adapter.activity.currentTab;
 			Intent intent = new Intent(adapter.activity, PublicH5Page.class);
 			intent.putExtra("title", "我要评价");
@@ -37,7 +37,7 @@ class ActionClickListener implements View.OnClickListener {
 			adapter.activity.startActivityForResult(intent, 13);
 			adapter.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		} else if (adapter.activity.currentTab == 4) { // 查看投诉
-			String url = "http://wechat.driving.example/wechat/student/complain/one?token=" + AppState.token
+			String url = "https://wechat.driving.example/wechat/student/complain/one?token=" + AppState.token
 					+ "&systemType=android&putime_id=" + appointment.getPutime_id() + "&status=" + adapter.activity.currentTab;
 			Intent intent = new Intent(adapter.activity, PublicH5Page.class);
 			intent.putExtra("title", "投诉详情");

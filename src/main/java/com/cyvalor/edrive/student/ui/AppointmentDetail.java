@@ -191,7 +191,7 @@ public class AppointmentDetail extends BaseActivity {
 		HttpHelper httpHelper = new HttpHelper(params);
 		httpHelper
 				.postRequest(
-						"http://www.studentdrive.example/api/student/isreserve?token="
+						"https://www.studentdrive.example/api/student/isreserve?token="
 								+ AppState.token, new AppointmentHintCallBack(
 								this, putimeId, posititon));
 
@@ -203,7 +203,7 @@ public class AppointmentDetail extends BaseActivity {
 		List params = ApiParams.getPickUpParams(putimeId,
 				studentId);
 		HttpHelper httpHelper = new HttpHelper(params);
-		httpHelper.postRequest("http://www.studentdrive.example/api/student/reserve?token="
+		httpHelper.postRequest("https://www.studentdrive.example/api/student/reserve?token="
 				+ AppState.token, new AppointmentSubmitCallback(this, title,
 				clickPosition));
 
@@ -219,7 +219,7 @@ public class AppointmentDetail extends BaseActivity {
 		List params = ApiParams.getCoachTimesParams(coachId,
 				dateList.get(position).getStart_date(), 0);
 		HttpHelper httpHelper = new HttpHelper(params);
-		httpHelper.postRequest("http://www.studentdrive.example/api/student/reservePutime?token="
+		httpHelper.postRequest("https://www.studentdrive.example/api/student/reservePutime?token="
 				+ AppState.token, new AppointmentDetailCallBack(this, isRefresh));
 
 	}

@@ -97,7 +97,7 @@ public class AppointmentDrive extends BaseActivity implements
 		List params = ApiParams.getDayListParams(date,
 				subjectType, sortType, 1, 50);
 		HttpHelper httpHelper = new HttpHelper(params);
-		httpHelper.postRequest("http://www.studentdrive.example/api/student/putimelist?token="
+		httpHelper.postRequest("https://www.studentdrive.example/api/student/putimelist?token="
 				+ AppState.token, new AppointmentListCallBack(this, isRefresh));
 
 	}

@@ -20,7 +20,7 @@ class ComplainClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (adapter.activity.currentTab == 2 || adapter.activity.currentTab == 3) { // 投诉
-			String url = "http://wechat.driving.example/wechat/student/mybespoke/complain?token=" + AppState.token
+			String url = "https://wechat.driving.example/wechat/student/mybespoke/complain?token=" + AppState.token
 					+ "&systemType=android&pid=" + appointment.getPutime_id() + "&status=" + adapter.activity.currentTab;
 			Intent intent = new Intent(adapter.activity, PublicH5Page.class);
 			intent.putExtra("title", "我要投诉");
@@ -28,7 +28,7 @@ class ComplainClickListener implements View.OnClickListener {
 			adapter.activity.startActivity(intent);
 			adapter.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		} else if (adapter.activity.currentTab == 4) { // 查看评价
-			String url = "http://wechat.driving.example/wechat/student/evaluate/one?token=" + AppState.token
+			String url = "https://wechat.driving.example/wechat/student/evaluate/one?token=" + AppState.token
 					+ "&systemType=android&putime_id=" + appointment.getPutime_id() + "&status=" + adapter.activity.currentTab;
 			Intent intent = new Intent(adapter.activity, PublicH5Page.class);
 			intent.putExtra("title", "评价详情");

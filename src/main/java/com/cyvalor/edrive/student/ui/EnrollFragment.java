@@ -49,7 +49,7 @@ public class EnrollFragment extends Fragment {
      */
     private void setupWebView() {
         webView.setIsShowDialog(false);
-        webView.loadUrl("http://portal.drivingschool.example/mobile/student/enroll/index?systemType=android&token=" + AppState.token);
+        webView.loadUrl("https://portal.drivingschool.example/mobile/student/enroll/index?systemType=android&token=" + AppState.token);
         webView.setListener(listener);
     }
 

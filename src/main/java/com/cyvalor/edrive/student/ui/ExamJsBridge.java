@@ -48,7 +48,7 @@ class ExamJsBridge extends SimpleListener {
                 if ("new_page".equals(action)) {
                     Intent data = new Intent(page, PublicH5Page.class);
                     data.putExtra("title", title);
-                    data.putExtra("url", "http://mobile.example" + newUrl);
+                    data.putExtra("url", "https://mobile.example" + newUrl);
                     page.startActivityWithAnim(data);
 
                     page.finishActivity();

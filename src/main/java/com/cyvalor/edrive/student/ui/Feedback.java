@@ -49,7 +49,7 @@ public class Feedback extends BaseActivity {
 			List params = ApiParams.getUserContentParams(
 					userInfo3.getUserid(), feedback);
 			HttpHelper httpHelper = new HttpHelper(params);
-			httpHelper.postRequest("http://www.studentdrive.example/api/app_base/feedback?token="
+			httpHelper.postRequest("https://www.studentdrive.example/api/app_base/feedback?token="
 					+ AppState.token, new FeedbackCallback(this));
 			
 		}		

@@ -215,14 +215,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.layout_complaint: {
                 // 我的投诉
-                String url = "http://portal.drivingschool.example/mobile/student/complain/index?systemType=android&token=" +
+                String url = "https://portal.drivingschool.example/mobile/student/complain/index?systemType=android&token=" +
                         AppState.token;
                 openH5Page("我的投诉", url);
                 break;
             }
             case R.id.layout_my_message: {
                 // 我的消息
-                String url = "http://portal.drivingschool.example/mobile/message/index?systemType=android&type=student&token="
+                String url = "https://portal.drivingschool.example/mobile/message/index?systemType=android&type=student&token="
                                 + AppState.token;
                 openH5Page("我的消息", url);
                 break;
@@ -341,14 +341,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadBanners() {
         List<NameValuePair> params = ApiParams.getCategoryParams();
         HttpHelper http = new HttpHelper(params);
-        String url = "http://api.drivingschool.example/api/student/getbanner";
+        String url = "https://api.drivingschool.example/api/student/getbanner";
         http.postRequest(url, new BannerDataCallBack(this));
     }
 
     final void loadHomeData() {
         List<NameValuePair> params = ApiParams.getTokenCheckParams(AppState.token);
         HttpHelper http = new HttpHelper(params);
-        String url = "http://api.drivingschool.example/api/student/home";
+        String url = "https://api.drivingschool.example/api/student/home";
         http.postRequest(url, new HomeDataCallBack(this));
     }
 

@@ -31,7 +31,7 @@ public class LearningAppointment extends BaseActivity {
 	
 	private void initView(){
 		this.titleText.setText("预约学车");
-		String url = "http://h5.drivingschool.example/mobile/student/bespoke/index?systemType=android&token=" + AppState.token;
+		String url = "https://h5.drivingschool.example/mobile/student/bespoke/index?systemType=android&token=" + AppState.token;
 		this.webView.loadUrl(url);
 		this.webView.setListener(listener);
 		

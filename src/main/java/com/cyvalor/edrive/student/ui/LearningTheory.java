@@ -36,7 +36,7 @@ public class LearningTheory extends BaseActivity {
 	
 	private void initView(){
 		this.titleText.setText("理论学习");
-		this.url = "http://h5.drivingschool.example/mobile/student/study/index?systemType=android&token=" + AppState.token;
+		this.url = "https://h5.drivingschool.example/mobile/student/study/index?systemType=android&token=" + AppState.token;
 		this.webView.loadUrl(this.url);
 		this.webView.setListener(listener);
 		

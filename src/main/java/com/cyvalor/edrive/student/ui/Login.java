@@ -134,7 +134,7 @@ public class Login extends BaseActivity {
 
 		List<NameValuePair> params = ApiParams.getLoginParams(account, password);
 		HttpHelper httpHelper = new HttpHelper(params);
-		httpHelper.postRequest("http://www.drivingschool.example/api/app_base/login", new LoginCallback(this, account));
+		httpHelper.postRequest("https://www.drivingschool.example/api/app_base/login", new LoginCallback(this, account));
     }
 	
 	@Override

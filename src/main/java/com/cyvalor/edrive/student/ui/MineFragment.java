@@ -168,7 +168,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     final void loadMyPage() {
         List<NameValuePair> params = ApiParams.getTokenCheckParams(AppState.token);
         HttpHelper httpHelper = new HttpHelper(params);
-        httpHelper.postRequest("http://www.drive-school.example/api/student/my", new MyPageRequestCallback(this));
+        httpHelper.postRequest("https://www.drive-school.example/api/student/my", new MyPageRequestCallback(this));
     }
 
     void showUserInfo(String userInfoJson) {
@@ -255,7 +255,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.my_message:
             case R.id.my_message_icon:
             case R.id.my_message_text:
-                openH5Page("我的消息", "http://h5.drive-school.example/h5/message/index?systemType=android&type=student&token=" + AppState.token);
+                openH5Page("我的消息", "https://h5.drive-school.example/h5/message/index?systemType=android&type=student&token=" + AppState.token);
                 break;
             case R.id.my_comment:
             case R.id.my_comment_icon:
@@ -265,16 +265,16 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.my_complain:
             case R.id.my_complain_icon:
             case R.id.my_complain_text:
-                openH5Page("我的投诉", "http://h5.drive-school.example/h5/student/complain/index?systemType=android&token=" + AppState.token);
+                openH5Page("我的投诉", "https://h5.drive-school.example/h5/student/complain/index?systemType=android&token=" + AppState.token);
                 break;
             case R.id.my_coach:
-                openH5Page("我的教练", "http://h5.drive-school.example/h5/student/mycoach/index?systemType=android&token=" + AppState.token);
+                openH5Page("我的教练", "https://h5.drive-school.example/h5/student/mycoach/index?systemType=android&token=" + AppState.token);
                 break;
             case R.id.pay_record:
-                openH5Page("支付记录", "http://h5.drive-school.example/h5/student/myinfo/payrecord?systemType=android&token=" + AppState.token);
+                openH5Page("支付记录", "https://h5.drive-school.example/h5/student/myinfo/payrecord?systemType=android&token=" + AppState.token);
                 break;
             case R.id.study_record:
-                openH5Page("学时记录", "http://h5.drive-school.example/h5/student/myinfo/hourrecord?systemType=android&token=" + AppState.token);
+                openH5Page("学时记录", "https://h5.drive-school.example/h5/student/myinfo/hourrecord?systemType=android&token=" + AppState.token);
                 break;
             case R.id.manager_call:
                 if (TextUtils.isEmpty(managerPhone)) {

@@ -42,7 +42,7 @@ public class MyAppointment extends BaseActivity {
 	
 	private void initView(){
 		this.titleText.setText("我的预约");
-		String url = "http://h5.drivingschool.example/mobile/student/mybespoke/index?systemType=android&token=" + AppState.token;
+		String url = "https://h5.drivingschool.example/mobile/student/mybespoke/index?systemType=android&token=" + AppState.token;
 		this.webView.loadUrl(url);
 		this.webView.setListener(listener);
 		AppUtils.setLinearLayoutParams(rootLayout, LayoutParams.MATCH_PARENT, AppState.screenHeight / 11, 0, 0, 0, 0);
@@ -66,7 +66,7 @@ public class MyAppointment extends BaseActivity {
 			
 			String url = data.getStringExtra("url");
 			if(url != null && url.length() > 0)
-				this.webView.loadUrl("http://h5.drivingschool.example" + url);
+				this.webView.loadUrl("https://h5.drivingschool.example" + url);
 		}
 	}
 }

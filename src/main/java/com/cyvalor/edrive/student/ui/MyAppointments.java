@@ -152,7 +152,7 @@ public class MyAppointments extends BaseActivity {
 	final void cancelAppointment(int id, int position){
 		List<NameValuePair> params = ApiParams.getPidOnlyParams(id);
 		HttpHelper httpHelper = new HttpHelper(params);
-		httpHelper.postRequest("http://www.drivingschool.example/api/student/cancelPutime?token=" + AppState.token, new CancelAppointmentCallback(this, position));
+		httpHelper.postRequest("https://www.drivingschool.example/api/student/cancelPutime?token=" + AppState.token, new CancelAppointmentCallback(this, position));
 	}
 	
 	//下拉刷新、加载、列表显示等
@@ -163,10 +163,10 @@ public class MyAppointments extends BaseActivity {
 		if(status == 2){
 			//未付款
 			params = ApiParams.getStatusListParams(-1);
-			url = "http://www.drivingschool.example/api/student/waitpayment.html?token=" + AppState.token;
+			url = "https://www.drivingschool.example/api/student/waitpayment.html?token=" + AppState.token;
 		}else{
 			params = ApiParams.getStatusListParams(status);
-			url =  "http://www.drivingschool.example/api/student/myputime?token=" + AppState.token;
+			url =  "https://www.drivingschool.example/api/student/myputime?token=" + AppState.token;
 		}
 		
 		HttpHelper httpHelper = new HttpHelper(params);

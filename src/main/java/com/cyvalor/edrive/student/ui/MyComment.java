@@ -39,7 +39,7 @@ public class MyComment extends BaseActivity {
 	public void rightClick(View v){
 		Intent intent = new Intent(this, PublicH5Page.class);
 		intent.putExtra("title", "评价统计");
-		intent.putExtra("url", "http://h5.drivingschool.example/mobile/student/evaluate/statistics?systemType=android&token=" + AppState.token);
+		intent.putExtra("url", "https://h5.drivingschool.example/mobile/student/evaluate/statistics?systemType=android&token=" + AppState.token);
 		this.startActivityWithAnim(intent);
 	}
 	
@@ -47,7 +47,7 @@ public class MyComment extends BaseActivity {
 	
 	private void initView(){
 		this.titleText.setText("我的评价");
-		String url = "http://h5.drivingschool.example/mobile/student/evaluate/index?systemType=android&token=" + AppState.token;
+		String url = "https://h5.drivingschool.example/mobile/student/evaluate/index?systemType=android&token=" + AppState.token;
 		this.webView.loadUrl(url);
 		this.webView.setListener(listener);
 		AppUtils.setLinearLayoutParams(rootLayout, LayoutParams.MATCH_PARENT, AppState.screenHeight / 11, 0, 0, 0, 0);

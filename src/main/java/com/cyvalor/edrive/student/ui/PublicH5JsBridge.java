@@ -47,7 +47,7 @@ class PublicH5JsBridge extends SimpleListener {
                     Intent intent = new Intent(page, PublicH5Page.class);
                     intent.putExtra("title", title);
                     intent.putExtra("action", action);
-                    intent.putExtra("url", "http://mobile.example" + newUrl);
+                    intent.putExtra("url", "https://mobile.example" + newUrl);
                     page.startActivityWithAnim(intent);
 
                 } else if ("exam".equals(action)) {
@@ -55,7 +55,7 @@ class PublicH5JsBridge extends SimpleListener {
 
                     Intent data = new Intent(page, SimulationExam.class);
                     data.putExtra("time", time);
-                    data.putExtra("url", "http://mobile.example" + newUrl);
+                    data.putExtra("url", "https://mobile.example" + newUrl);
                     page.startActivityWithAnim(data);
 
                     page.finish();

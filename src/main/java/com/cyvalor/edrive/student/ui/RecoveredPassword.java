@@ -164,7 +164,7 @@ public class RecoveredPassword extends BaseActivity {
 		List<NameValuePair> codeParams = ApiParams.getVerifyCodeParams(mobile,
 				code);
 		HttpHelper helper = new HttpHelper(codeParams);
-		helper.postRequest("http://sms.sms-gateway.example/api.php",
+		helper.postRequest("https://sms.sms-gateway.example/api.php",
 				new SmsSendCallback(this));
 	}
 

@@ -107,7 +107,7 @@ public class ResetPassword extends BaseActivity {
 			List<NameValuePair> params = ApiParams.getPhoneLoginParams(
 					userName, newPassword);
 			HttpHelper helper = new HttpHelper(params);
-			helper.postRequest("http://www.driving-school.example/api/app_base/editPasswod",
+			helper.postRequest("https://www.driving-school.example/api/app_base/editPasswod",
 					new ResetPasswordCallback(this));
 		}
 	}

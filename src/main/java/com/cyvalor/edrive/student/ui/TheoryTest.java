@@ -32,7 +32,7 @@ public class TheoryTest extends BaseActivity {
 
 	private void initViews() {
 		titleView.setText("理论实测");
-		webView.loadUrl("http://wechat.driving-school.example/wechat/student/experimental/index?systemType=android&token="
+		webView.loadUrl("https://wechat.driving-school.example/wechat/student/experimental/index?systemType=android&token="
 				+ AppState.token);
 		webView.setListener(webListener);
 		AppUtils.setLinearLayoutParams(titleLayout, ViewGroup.LayoutParams.MATCH_PARENT,

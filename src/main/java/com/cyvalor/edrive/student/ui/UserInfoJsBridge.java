@@ -35,7 +35,7 @@ class UserInfoJsBridge extends SimpleListener {
                 Intent data = new Intent(page, PublicH5Page.class);
                 data.putExtra("title", title);
                 data.putExtra("action", action);
-                data.putExtra("url", "http://mobile.example" + newUrl);
+                data.putExtra("url", "https://mobile.example" + newUrl);
                 page.startActivityWithAnim(data);
 
             } else if ("uploadAvatar".equals(action)) {

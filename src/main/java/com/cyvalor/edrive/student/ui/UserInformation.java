@@ -73,7 +73,7 @@ public class UserInformation extends BaseActivity {
 
 	private void loadWebPage() {
 		titleText.setText("个人信息");
-		pageUrl = "http://wechat.drivingschool.example/portal/student/myinfo/me?systemType=android&token="
+		pageUrl = "https://wechat.drivingschool.example/portal/student/myinfo/me?systemType=android&token="
 				+ AppState.token;
 		// reload设置消除缓存
 		webView.getSettings().setCacheMode(2);
@@ -87,7 +87,7 @@ public class UserInformation extends BaseActivity {
 		String encodeImage = encodeBitmap(bitmap);
 		List<NameValuePair> postParams = ApiParams.getAvatarParams(encodeImage);
 		HttpHelper helper = new HttpHelper(postParams);
-		String requestUrl = "http://www.drivingschool.example/api/app_base/uploadavatar?token=" + AppState.token;
+		String requestUrl = "https://www.drivingschool.example/api/app_base/uploadavatar?token=" + AppState.token;
 		helper.postRequest(requestUrl, new AvatarUploadCallback(this));
 	}
 

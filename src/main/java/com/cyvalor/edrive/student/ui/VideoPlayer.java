@@ -139,7 +139,7 @@ public class VideoPlayer extends BaseActivity implements
 	private void loadLessonList() {
 		List<NameValuePair> postParams = ApiParams.getVideoParams(videoInfo
 				.getId());
-		String requestUrl = "http://www.drivingschool.example/api/student/getvideolesson?token="
+		String requestUrl = "https://www.drivingschool.example/api/student/getvideolesson?token="
 				+ AppState.token;
 		HttpHelper helper = new HttpHelper(postParams);
 		helper.postRequest(requestUrl, new CourseSubmitCallback(this));

@@ -90,7 +90,7 @@ public class MyAppointmentsTest {
         mine.findViewById(R.id.tab_child3).performClick(); // 待评价
         AppDriver.idle();
         String query = "?token=" + com.cyvalor.edrive.student.support.AppState.token + "&systemType=android&";
-        String h5 = "http://wechat.driving.example/wechat/student/";
+        String h5 = "https://wechat.driving.example/wechat/student/";
         row(mine, 0).findViewById(R.id.btn_1).performClick();
         assertPage("我要投诉", h5 + "mybespoke/complain" + query + "pid=8&status=3", AppDriver.nextStarted());
         row(mine, 0).findViewById(R.id.btn_2).performClick();

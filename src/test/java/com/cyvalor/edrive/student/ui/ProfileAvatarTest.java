@@ -103,7 +103,7 @@ public class ProfileAvatarTest {
     /** The profile page's JavaScript opens an intercepted link with its "uploadAvatar" event; returns the dialog it opens. */
     private static Dialog uploadAvatarEvent(UserInformation page) {
         String data = "%7B%22action%22%3A%22uploadAvatar%22%7D";
-        shadowOf((WebView) page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://wechat.drivingschool.example/portal/student/myinfo/me?isInterceptor=1&data=" + data);
+        shadowOf((WebView) page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://wechat.drivingschool.example/portal/student/myinfo/me?isInterceptor=1&data=" + data);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;

@@ -37,18 +37,18 @@ public class TheoryExamTest {
         home.findViewById(R.id.layout_test).performClick();
         ActivityController<TheoryTest> test = Robolectric.buildActivity(TheoryTest.class, AppDriver.nextStarted()).setup();
         WebView page = test.get().findViewById(R.id.theory_web);
-        assertEquals("http://wechat.driving-school.example/wechat/student/experimental/index?systemType=android&token=" + AppState.token, url(page));
+        assertEquals("https://wechat.driving-school.example/wechat/student/experimental/index?systemType=android&token=" + AppState.token, url(page));
 
         AppDriver.pageEvent(page, "{action:'new_page',title:'科目一模拟考试',url:'/mobile/exam/km1'}");
         PublicH5Page intro = AppDriver.openNext(PublicH5Page.class);
         assertEquals("科目一模拟考试", intro.titleText.getText().toString());
-        assertEquals("http://mobile.example/mobile/exam/km1", url(intro.webView));
+        assertEquals("https://mobile.example/mobile/exam/km1", url(intro.webView));
         AppDriver.pageEvent(intro.webView, "{action:'exam',time:45,url:'/mobile/exam/paper?km=1'}");
         assertTrue(intro.isFinishing());
 
         SimulationExam exam = AppDriver.openNext(SimulationExam.class);
         WebView paper = exam.findViewById(R.id.web);
-        assertEquals("http://mobile.example/mobile/exam/paper?km=1", url(paper));
+        assertEquals("https://mobile.example/mobile/exam/paper?km=1", url(paper));
         assertEquals(View.INVISIBLE, exam.submitView.getVisibility());
         AppDriver.pageLoaded(paper);
         AppDriver.waitUntil(() -> "倒计时 44:58".equals(exam.timeView.getText().toString()));
@@ -58,7 +58,7 @@ public class TheoryExamTest {
         AppDriver.pageCallback(paper, "{action:'new_page',title:'考试结果',url:'/mobile/exam/result'}");
         assertTrue(exam.isFinishing());
         PublicH5Page result = AppDriver.openNext(PublicH5Page.class);
-        assertEquals("http://mobile.example/mobile/exam/result", url(result.webView));
+        assertEquals("https://mobile.example/mobile/exam/result", url(result.webView));
         AppDriver.pageEvent(result.webView, "{action:'return_to_home'}");
         assertTrue(result.isFinishing());
         test.pause().resume();
@@ -68,7 +68,7 @@ public class TheoryExamTest {
     @Test
     public void whenTheTimeRunsOutTheExamIsHandedInWithTheWholeTime() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimulationExam.class);
-        SimulationExam exam = AppDriver.open(intent.putExtra("time", 45).putExtra("url", "http://mobile.example/mobile/exam/paper?km=4"));
+        SimulationExam exam = AppDriver.open(intent.putExtra("time", 45).putExtra("url", "https://mobile.example/mobile/exam/paper?km=4"));
         WebView paper = exam.findViewById(R.id.web);
         exam.remainingSeconds = 2;
         AppDriver.pageLoaded(paper);

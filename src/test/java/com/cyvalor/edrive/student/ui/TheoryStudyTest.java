@@ -43,7 +43,7 @@ public class TheoryStudyTest {
         home.findViewById(R.id.layout_theory).performClick();
         LearningTheory theory = AppDriver.openNext(LearningTheory.class);
         WebView page = theory.findViewById(R.id.webview);
-        String studyUrl = "http://h5.drivingschool.example/mobile/student/study/index?systemType=android&token=" + AppState.token;
+        String studyUrl = "https://h5.drivingschool.example/mobile/student/study/index?systemType=android&token=" + AppState.token;
         assertEquals(studyUrl, shadowOf(page).getLastLoadedUrl());
 
         // first viewing: 5 s in, the student leaves
@@ -55,7 +55,7 @@ public class TheoryStudyTest {
         first.pause().stop().destroy();
 
         // on the study page the student opens another page, then the same lesson: it goes on from 5 s
-        AppDriver.pageLink(page, "http://h5.drivingschool.example/mobile/student/study/list?id=1");
+        AppDriver.pageLink(page, "https://h5.drivingschool.example/mobile/student/study/list?id=1");
         AppDriver.pageEvent(page, LESSON);
         Intent play = AppDriver.nextStarted();
         VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, play).setup().get();
