@@ -25,7 +25,7 @@ class AppointmentJsBridge extends SimpleListener {
             String title = jsonObj.getString("title");
             String action = jsonObj.getString("action");
             String query = jsonObj.getString("paramsQuery");
-            String newUrl = url + query;
+            String newUrl = url.substring(0, url.indexOf("data=") - 1) + (query == null ? "" : query);
 
             Intent intent = new Intent(appointmentActivity, PublicH5Page.class);
             intent.putExtra("title", title);

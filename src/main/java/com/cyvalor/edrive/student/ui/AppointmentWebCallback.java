@@ -40,7 +40,7 @@ class AppointmentWebCallback extends SimpleListener {
 				Intent intent = new Intent(activity, PublicH5Page.class);
 				intent.putExtra("title", title);
 				intent.putExtra("action", action);
-				intent.putExtra("url", resultStr + paramsQuery);
+				intent.putExtra("url", resultStr.substring(0, resultStr.indexOf("data=") - 1) + (paramsQuery == null ? "" : paramsQuery));
 				activity.startActivityForResult(intent, 13);
 				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			} catch (UnsupportedEncodingException e) {

@@ -45,6 +45,7 @@ class CancelAppointmentCallback extends RequestCallBack<String> {
             activity.upcomingList.getList().remove(position);
             activity.tabUpcoming.setText("未学习(" + activity.upcomingList.getList().size() + ")");
             if (activity.upcomingList.getList().size() == 0) {
+                activity.adapter.notifyDataSetChanged();
                 activity.emptyView.setVisibility(View.VISIBLE);
             } else {
                 activity.adapter.notifyDataSetChanged();

@@ -57,8 +57,12 @@ public class FrameCenter extends BaseFragmentActivity {
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 
-		mainFragment = new MainTabFragment();
-		transaction.add(R.id.activity_frame_center_container, mainFragment);
+		if (savedInstanceState == null) {
+			mainFragment = new MainTabFragment();
+			transaction.add(R.id.activity_frame_center_container, mainFragment);
+		} else {
+			mainFragment = (MainTabFragment) manager.findFragmentById(R.id.activity_frame_center_container);
+		}
 
 		transaction.commit();
 		new AppUpdater(this, false).checkUpdate();

@@ -258,6 +258,8 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 				cityNames.put(city, city);
 			}
 		}
+		cursor.close();
+		cityDb.close();
 	}
 	
 	public boolean copyDatabaseIfMissing() {
@@ -274,11 +276,10 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 			if (cityDbFile.exists()) { // 数据库文件存在
 				success = true;
 			} else {
-				try {
-					cityDbFile.createNewFile();
-					InputStream inputStream = getResources().getAssets()
+				try (InputStream inputStream = getResources().getAssets()
 							.open(dbName);
-					OutputStream outputStream = new FileOutputStream(dbPath);
+						OutputStream outputStream = new FileOutputStream(dbPath)) {
+					cityDbFile.createNewFile();
 					byte[] buffer = new byte[1024];
 					int length = 0;
 					while ((length = inputStream.read(buffer)) > 0) {
@@ -289,6 +290,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 					inputStream.close();
 					success = true;
 				} catch (IOException e) {
+					cityDbFile.delete();
 					e.printStackTrace();
 				}
 			}
@@ -317,6 +319,8 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 					loadCitiesByProvince(new String[] { province });
 				}
 			}
+			cursor.close();
+			cityDb.close();
 			// 按索引字母排序
 			if (cityList != null && cityList.size() > 0) {
 				Collections.sort(cityList, new CityIndexComparator(this));

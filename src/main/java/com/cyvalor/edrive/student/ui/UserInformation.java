@@ -145,7 +145,7 @@ public class UserInformation extends BaseActivity {
 			if (requestCode == REQUEST_CROP) {
 				// 获得缩略图
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					Bitmap bitmap = (Bitmap) extras.getParcelable("data");
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);

@@ -174,7 +174,7 @@ public class VideoPlayer extends BaseActivity implements
 		promptDialog = new MyPromptDialog(this, "播放出错", "很抱歉,播放出现未知错误!",
 				errorDialogClick);
 		promptDialog.show();
-		return false;
+		return true;
 	}
 
 	@Override

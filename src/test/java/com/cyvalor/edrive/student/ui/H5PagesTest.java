@@ -98,11 +98,12 @@ public class H5PagesTest {
         WebView web = mine.findViewById(R.id.add_page_webview);
         assertEquals("https://h5.drivingschool.example/mobile/student/mybespoke/index" + token, url(web));
 
-        String link = AppDriver.pageEvent(web, "{title:'预约详情',action:'detail',paramsQuery:'&id=5'}");
+        AppDriver.pageEvent(web, "{title:'预约详情',action:'detail',paramsQuery:'&id=5'}");
         Intent opened = AppDriver.nextStarted();
         PublicH5Page detail = AppDriver.open(opened);
         assertEquals("预约详情", detail.titleText.getText().toString());
-        assertEquals(link + "&id=5", url(detail.webView));
+        String page = "https://h5.drivingschool.example/app?isInterceptor=1"; // the event's link without its data
+        assertEquals(page + "&id=5", url(detail.webView));
         AppDriver.pageCallback(detail.webView, "{action:'refresh',url:'/mobile/student/mybespoke/index?state=3'}");
         shadowOf(mine).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("https://h5.drivingschool.example/mobile/student/mybespoke/index?state=3", url(web));
@@ -113,10 +114,12 @@ public class H5PagesTest {
         LearningAppointment booking = AppDriver.openNext(LearningAppointment.class);
         WebView bookingWeb = booking.findViewById(R.id.webview);
         assertEquals("https://h5.drivingschool.example/mobile/student/bespoke/index" + token, url(bookingWeb));
-        link = AppDriver.pageEvent(bookingWeb, "{title:'王建国',action:'coach',paramsQuery:'&coachid=2001'}");
+        AppDriver.pageEvent(bookingWeb, "{title:'王建国',action:'coach',paramsQuery:'&coachid=2001'}");
         PublicH5Page coach = AppDriver.openNext(PublicH5Page.class);
         assertEquals("王建国", coach.titleText.getText().toString());
-        assertEquals(link + "&coachid=2001", url(coach.webView));
+        assertEquals(page + "&coachid=2001", url(coach.webView));
+        AppDriver.pageEvent(bookingWeb, "{title:'教练',action:'coach'}"); // no query of its own
+        assertEquals(page, url(AppDriver.openNext(PublicH5Page.class).webView));
     }
 
     private static void assertDials(String number) {

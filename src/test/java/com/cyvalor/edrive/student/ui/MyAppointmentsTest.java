@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -63,6 +64,8 @@ public class MyAppointmentsTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("未学习(0)", ((TextView) mine.findViewById(R.id.tab_child1)).getText());
         assertEquals(View.VISIBLE, mine.emptyView.getVisibility());
+        ListView list = mine.pullDownView.getListView();
+        assertEquals(list.getAdapter().getCount(), list.getCount()); // the list was told its row is gone
         assertTrue(server.find("appointments", "putime_id", 2).isEmpty());
         assertEquals(12, server.find("students", "userid", 1001).get(0).getIntValue("onhours"));
 
@@ -106,6 +109,7 @@ public class MyAppointmentsTest {
         assertEquals("待评价(0)", ((TextView) mine.findViewById(R.id.tab_child3)).getText());
         assertEquals("已完成(2)", ((TextView) mine.findViewById(R.id.tab_child4)).getText());
         assertEquals(View.VISIBLE, mine.emptyView.getVisibility());
+        assertEquals(mine.listView.getAdapter().getCount(), mine.listView.getCount());
         assertEquals(Color.WHITE, ((ColorDrawable) mine.emptyView.getBackground()).getColor()); // the old row doesn't show
         AppDriver.tapOver(row(mine, 0).findViewById(R.id.btn_2)); // nor take a tap
         assertNull(AppDriver.nextStarted());

@@ -87,6 +87,8 @@ public class ProfileAvatarTest {
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         crop = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(picked, crop.intent.getData());
+        page.onActivityResult(page.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra("outputX", 180)); // no bitmap returned
+        assertFalse(server.data.getJSONObject("avatars").containsKey("1001"));
         Bitmap cropped = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.RED);
         shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));

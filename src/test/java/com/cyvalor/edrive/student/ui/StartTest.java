@@ -42,6 +42,16 @@ public class StartTest {
     }
 
     @Test
+    public void aRecreatedHomeKeepsOneMainFragment() {
+        AppDriver.launch();
+        org.robolectric.android.controller.ActivityController<FrameCenter> home = Robolectric.buildActivity(FrameCenter.class).setup();
+        home.recreate();
+        android.view.ViewGroup container = home.get().findViewById(R.id.activity_frame_center_container);
+        assertEquals(1, container.getChildCount());
+        assertEquals(FrameCenter.mainFragment.getView(), container.getChildAt(0));
+    }
+
+    @Test
     public void withoutNetworkTheLauncherOffersSettingsOrExit() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);

@@ -112,7 +112,7 @@ public class TheoryStudyTest {
 
     /** The video reports an error; 确定 on the prompt that shows. Returns the prompt. */
     private static android.app.Dialog confirmError(VideoPlayer player) {
-        video(player).getOnErrorListener().onError(null, 1, 0);
+        assertTrue(video(player).getOnErrorListener().onError(null, 1, 0)); // handled: no completion follows
         AppDriver.idle();
         android.app.Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(prompt.getWindow().getDecorView()).contains("很抱歉,播放出现未知错误!"));
