@@ -28,7 +28,7 @@ public class DbHelper {
             VideoInfo tempVideo = db.findFirst(Selector.from(VideoInfo.class).where("id","=",videoInfo.getId()));
             //存在,则更新现有视频位置,否则保存视频位置
             if(tempVideo != null){
-                updateVideoPosition(context,videoInfo);
+                return updateVideoPosition(context,videoInfo);
             }else{
                 db.save(videoInfo);
             }

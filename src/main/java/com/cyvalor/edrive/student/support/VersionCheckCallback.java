@@ -27,10 +27,10 @@ class VersionCheckCallback extends RequestCallBack<String> {
                 String resp = JsonUtils.getStringValue(result, "returndata");
                 VersionInfo data = JSONObject.parseObject(resp, VersionInfo.class);
                 if (data != null) {
-                    int currentVersion = Integer.parseInt(AppUtils.getVersionName(updater.activity).replace(".", ""));
-                    int newVersion = Integer.parseInt(data.getVersion().replace(".", ""));
+                    String currentVersion = AppUtils.getVersionName(updater.activity);
+                    String newVersion = data.getVersion();
                     Log.d(updater.tag, "当前版本号:" + currentVersion + "更新版本号:" + newVersion);
-                    if (newVersion > currentVersion) {
+                    if (compareVersions(newVersion, currentVersion) > 0) {
                         updater.versionInfo = data;
                         updater.apkName = "edrive_student_" + data.getVersion() + ".apk";
                         updater.showUpdateDialog();
@@ -50,6 +50,23 @@ class VersionCheckCallback extends RequestCallBack<String> {
                 }
             }
         }
+    }
+
+    /** 逐段比较版本号(如 1.10 新于 1.9, 1.1 新于 1.0.0); 每段取开头的数字, 缺的段为 0 */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceFirst("^(\\d*).*$", "$1") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     @Override

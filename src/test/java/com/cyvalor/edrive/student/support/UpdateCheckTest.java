@@ -116,6 +116,12 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void aNewerVersionWithFewerDigitsIsOffered() {
+        backend.data.getJSONObject("version").put("version", "1.1"); // newer than 1.0.0
+        assertTrue(launchUntilUpdateOffered().isShowing());
+    }
+
+    @Test
     public void sameVersionShowsNothing() {
         backend.data.getJSONObject("version").put("version", "1.0.0");
         AppDriver.launch();
