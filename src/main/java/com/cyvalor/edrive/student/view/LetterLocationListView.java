@@ -43,7 +43,10 @@ public class LetterLocationListView extends View {
 		final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 		// Maps the touch height to a letter index, e.g. y = 150 of 300 px with 26 letters gives
 		// 13. Touches above or below the view give indexes outside the array, which the range
-		// checks below drop. Touch events assume setData has been called with a non-null array.
+		// checks below drop. Before setData there are no letters, and a touch is taken but reports none.
+		if (data == null) {
+			return true;
+		}
 		final int c = (int) (y / getHeight() * data.length);
 
 		switch (action) {

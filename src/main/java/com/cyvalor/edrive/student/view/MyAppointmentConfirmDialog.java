@@ -25,6 +25,7 @@ public class MyAppointmentConfirmDialog extends Dialog {
 
 	public MyAppointmentConfirmDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public MyAppointmentConfirmDialog(Context context, Spanned content_c, int number, int isShow, View.OnClickListener right_btn_listener) {
@@ -86,6 +87,7 @@ public class MyAppointmentConfirmDialog extends Dialog {
 					if (isPickUp != 1) {
 						dialog_appointment_confirm_swich_y.setImageResource(R.drawable.bg_switch);
 						dialog_appointment_confirm_shuttle_y.setText("接送" + "(剩余" + (number - 1) + "次)");
+						dialog_appointment_confirm_swich_n.setImageResource(R.drawable.bg_switch_off);
 						isPickUp = 1;
 					} else {
 						dialog_appointment_confirm_swich_y.setImageResource(R.drawable.bg_switch_off);
@@ -98,11 +100,12 @@ public class MyAppointmentConfirmDialog extends Dialog {
 			dialog_appointment_confirm_btn_n.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The yes and no buttons each toggle isPickUp between their own value and -1
-					// and do not reset the other button's image, so both can look switched on
-					// while isPickUp holds only the last choice.
+					// The yes and no buttons each toggle isPickUp between their own value and -1;
+					// choosing one switches the other off, so only the last choice looks switched on.
 					if (isPickUp != 0) {
 						dialog_appointment_confirm_swich_n.setImageResource(R.drawable.bg_switch);
+						dialog_appointment_confirm_swich_y.setImageResource(R.drawable.bg_switch_off);
+						dialog_appointment_confirm_shuttle_y.setText("接送" + "(剩余" + String.valueOf(number) + "次)");
 						isPickUp = 0;
 					} else {
 						dialog_appointment_confirm_swich_n.setImageResource(R.drawable.bg_switch_off);

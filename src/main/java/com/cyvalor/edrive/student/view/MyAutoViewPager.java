@@ -165,7 +165,7 @@ public class MyAutoViewPager extends FrameLayout implements Runnable {
 			curPosition--;
 			// Moving left from the first page jumps to index maxPage, which is past the last page;
 			// ViewPager clamps it to the last one.
-			viewPage.setCurrentItem(curPosition <= 0 ? maxPage : curPosition);
+			viewPage.setCurrentItem(curPosition < 0 ? maxPage : curPosition);
 		}
 	}
 
@@ -222,6 +222,8 @@ public class MyAutoViewPager extends FrameLayout implements Runnable {
 
 		if (urls != null) {
 			imgUrls = urls;
+			views.clear();
+			layoutShowPoint.removeAllViews();
 
 			if (isPointOut) {
 				// The dots must be built inside setData, because isPointOut can only be changed

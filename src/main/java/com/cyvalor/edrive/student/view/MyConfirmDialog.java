@@ -23,6 +23,7 @@ public class MyConfirmDialog extends Dialog {
 	
 	public MyConfirmDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 	
 	public MyConfirmDialog(Context context,String title,String description,View.OnClickListener right_btn_listener){

@@ -29,6 +29,7 @@ public class MyDownloadDialog extends Dialog {
 
 	public MyDownloadDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public MyDownloadDialog(Context context, String text,

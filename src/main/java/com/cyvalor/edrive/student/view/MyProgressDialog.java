@@ -20,6 +20,7 @@ public class MyProgressDialog extends Dialog {
 	public MyProgressDialog(Context context) {
 		super(context, R.style.MyProgressDialog);
 		this.context = context;
+		this.cancelable = true;
 		init();
 	}
 	
@@ -31,7 +32,7 @@ public class MyProgressDialog extends Dialog {
 	}
 
 	private void init(){
-		boolean backPress = true;
+		boolean backPress = cancelable;
 		this.setCanceledOnTouchOutside(backPress);
 		this.setCancelable(backPress);
 		View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_loading_progressbar, null);

@@ -31,6 +31,7 @@ public class MyVersionUpdateDialog extends Dialog {
 
 	public MyVersionUpdateDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public MyVersionUpdateDialog(Context context, int forced,

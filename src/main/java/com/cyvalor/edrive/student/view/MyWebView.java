@@ -36,6 +36,7 @@ public class MyWebView extends WebView {
 		super(context);
 		mContext = context;
 		this.isShowDialog = true;
+		init(context);
 	}
 
 	public MyWebView(Context context, AttributeSet attrs) {
@@ -60,7 +61,7 @@ public class MyWebView extends WebView {
 					if (isShowDialog && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
-					isLoadFail = false;
+					isLoadFail = isLoadFail && "file:///android_asset/showerror.html".equals(view.getUrl());
 					if (listener != null) {
 						listener.onCancel();
 					}
@@ -94,7 +95,8 @@ public class MyWebView extends WebView {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.contains("isInterceptor=1") || url.startsWith("tel:")
 						|| url.startsWith("shentong://")) {
-					listener.onSuccess(url);
+					if (listener != null)
+						listener.onSuccess(url);
 				} else {
 					view.loadUrl(url);
 				}
@@ -104,7 +106,8 @@ public class MyWebView extends WebView {
 		this.addJavascriptInterface(new Object() {
 			@JavascriptInterface
 			public void callback(String errMsg) {
-				listener.onError(errMsg);
+				if (listener != null)
+					listener.onError(errMsg);
 			}
 		}, "shentong");
 	}

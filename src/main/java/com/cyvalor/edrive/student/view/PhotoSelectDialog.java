@@ -18,6 +18,7 @@ public class PhotoSelectDialog extends Dialog {
 	
 	public PhotoSelectDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 	
 	public PhotoSelectDialog(Context context,View.OnClickListener camera_listener,View.OnClickListener album_listener){

@@ -3,10 +3,12 @@ package com.cyvalor.edrive.student.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyvalor.edrive.student.AppDriver;
@@ -65,6 +67,11 @@ public class BookSlotTest {
         book(row(detail, 0), 0);
         click(R.id.dialog_appointment_confirm_btn_y);
         assertEquals("接送(剩余1次)", dialogTexts().get(2));
+        click(R.id.dialog_appointment_confirm_btn_n); // changing the choice to no switches yes off
+        assertEquals("接送(剩余2次)", dialogTexts().get(2));
+        ImageView yes = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_appointment_confirm_swich_y);
+        assertEquals(R.drawable.bg_switch_off, shadowOf(yes.getDrawable()).getCreatedFromResId());
+        click(R.id.dialog_appointment_confirm_btn_y);
         click(R.id.dialog_appointment_confirm_confirm);
         assertEquals("预约成功！你的科二还剩余9个学时", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("张三", "我要预约", "我要预约"), cells(row(detail, 0)));
