@@ -67,7 +67,7 @@ class AppointmentDetailAdapter extends BaseAdapter {
 			String coachName = detailInfo.getCoach();
 			// An empty coach name shows a fixed placeholder text.
 			if (TextUtils.isEmpty(coachName)) {
-				coachName = "练车地址不详";
+				coachName = "教练信息不详";
 			}
 			viewHolder.coachView.setText(coachName);
 			String carNum = detailInfo.getCar_number();

@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (hasAppointment) {
                     launchActivity(MyAppointments.class);
                 } else {
-                    frameCenter.startActivityByClass(AppointmentDrive.class);
+                    launchActivity(AppointmentDrive.class);
                 }
                 break;
             case R.id.layout_theory: {

@@ -101,7 +101,7 @@ public class Login extends BaseActivity {
 	@OnClick({R.id.login_password_left, R.id.login_password_toggle})
 	public void showPassword(View v){
 		
-		if(passwordVisible){
+		if(!passwordVisible){
 			this.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			this.passwordToggle.setImageResource(R.drawable.eys_selected);
 		}else{

@@ -75,7 +75,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
             mineTabText.setSelected(false);
             titleBar.setVisibility(View.VISIBLE); //显示顶部标题条
             setBottomBarVisible(false);
-            updatePagerHeight(true);
+            updatePagerHeight(false);
         } else if (index == 1) {
             learningTabIcon.setImageResource(2130903124);
             learningTabText.setSelected(true);//学车内容，图标

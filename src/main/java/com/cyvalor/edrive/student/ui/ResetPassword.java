@@ -47,7 +47,7 @@ public class ResetPassword extends BaseActivity {
 	@ViewInject(R.id.eye)
 	private ImageView eyeIcon;
 
-	private boolean passwordVisible; // 为true时,下次点击显示明文
+	private boolean passwordVisible; // 为true时,密码以明文显示
 
 	private String userName; // 用户名
 
@@ -80,7 +80,7 @@ public class ResetPassword extends BaseActivity {
 
 	@OnClick({ R.id.hide, R.id.eye })
 	public void showPassword(View view) {
-		if (passwordVisible) {
+		if (!passwordVisible) {
 			passwordEdit
 					.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());
