@@ -48,9 +48,9 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     public int getTokenStatus() {
-        if ((!"".equals(AppState.token)) && 0 != AppState.sessionId) {
+        if ((!"".equals(AppState.token)) && 0 != AppState.tokenExpiry) {
             long nowTime = System.currentTimeMillis() / 1000;
-            if (nowTime > AppState.sessionId) {
+            if (nowTime > AppState.tokenExpiry) {
                 //已存在token,但是过期了
                 return 1;
             } else {

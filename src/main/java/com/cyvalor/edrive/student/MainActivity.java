@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity {
 
         PushAgent mPushAgent = PushAgent.getInstance(this);
         //根据开关启用或关闭推送
-        if(AppState.loggedIn){
+        if(AppState.pushEnabled){
             mPushAgent.enable();
         }else{
             mPushAgent.disable();

@@ -49,9 +49,9 @@ class TokenRefreshCallback extends RequestCallBack<String> {
         if (JsonUtils.isStatusOk(result)) {
             //刷新token成功,保存token信息
             AppState.token = JsonUtils.getString2(result, "token");
-            AppState.sessionId = JsonUtils.getLong2(result, "exp");
+            AppState.tokenExpiry = JsonUtils.getLong2(result, "exp");
             PreferenceUtils.putString("token", AppState.token);
-            PreferenceUtils.putLong("exp", AppState.sessionId);
+            PreferenceUtils.putLong("exp", AppState.tokenExpiry);
             listener.onRefreshResult(true);
         } else {
             Log.d(activity.logTag, "刷新token>>失败!!!");
@@ -60,7 +60,7 @@ class TokenRefreshCallback extends RequestCallBack<String> {
                 //如果是无效token
                 DbHelper.deleteUserInfo(activity.getApplication());
                 AppState.token = "";
-                AppState.sessionId = 0L;
+                AppState.tokenExpiry = 0L;
                 AppState.deviceToken="";
                 PreferenceUtils.putString("token", "");
                 PreferenceUtils.putLong("exp", 0L);

@@ -44,12 +44,12 @@ public final class AppDriver {
         server.reset();
         AppState.currentActivity = null;
         AppState.token = "";
-        AppState.sessionId = 0L;
-        AppState.account = null;
-        AppState.loggedIn = false;
+        AppState.tokenExpiry = 0L;
+        AppState.city = null;
         AppState.pushEnabled = false;
+        AppState.returnToHome = false;
         AppState.deviceToken = null;
-        AppState.extraText = null;
+        AppState.userName = null;
         AppUtils.activityList = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return server;

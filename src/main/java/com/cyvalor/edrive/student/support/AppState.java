@@ -12,12 +12,12 @@ public class AppState {
     public static Integer screenWidth;
     public static int screenHeight;
     public static Integer fullScreenHeight;//屏幕的整体高度
-    public static String account;
+    public static String city;//选择的城市
 
-    public static boolean loggedIn;
-    public static boolean pushEnabled;
+    public static boolean pushEnabled;//推送开关
+    public static boolean returnToHome;//H5页要求返回主页面
 
     public static String deviceToken;//手机推送token
-    public static String extraText;
-    public static Long sessionId = 0L;
+    public static String userName;//上次登录的账号
+    public static Long tokenExpiry = 0L;//token过期时间(秒)
 }

@@ -16,12 +16,12 @@ public class PreferenceUtils {
     public static void init() {
         preferences = AppState.currentActivity.getPreferences(Context.MODE_PRIVATE);
         AppState.token = preferences.getString("token", "");
-        AppState.sessionId = preferences.getLong("exp", 0L);
+        AppState.tokenExpiry = preferences.getLong("exp", 0L);
         AppState.deviceToken = preferences.getString("deviceToken", "");
-        AppState.extraText = preferences.getString("userName", "");
-        AppState.account = preferences.getString("mCity", "");
+        AppState.userName = preferences.getString("userName", "");
+        AppState.city = preferences.getString("mCity", "");
         //推送开关默认打开
-        AppState.loggedIn = preferences.getBoolean("pushSwitch", true);
+        AppState.pushEnabled = preferences.getBoolean("pushSwitch", true);
     }
 
     public static void putString(String key, String value) {

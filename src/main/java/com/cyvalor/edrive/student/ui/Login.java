@@ -61,7 +61,7 @@ public class Login extends BaseActivity {
 		this.passwordInput.setHintTextColor(Color.parseColor(this.getString(R.color.hint_text_color)));
 				
 		
-		this.accountInput.setText(AppState.extraText);
+		this.accountInput.setText(AppState.userName);
 		this.accountInput.setSelection(this.accountInput.getText().length());
 		
 		UserInfo userInfo = DbHelper.findUserInfo(this);

@@ -54,7 +54,7 @@ class LoginCallback extends RequestCallBack<String> {
             String tokenInfo = JsonUtils.getStringValue(result, "tokenInfo");
             UserInfo userInfo = JSON.parseObject(userInfoStr, UserInfo.class);
             if (userInfo != null) {
-                AppState.extraText = userName;
+                AppState.userName = userName;
                 PreferenceUtils.saveString("userName", userName);
                 DbHelper.deleteUserInfo(login);
                 DbHelper.saveUserInfo(login, userInfo);
@@ -62,9 +62,9 @@ class LoginCallback extends RequestCallBack<String> {
                 try {
                     JSONObject tokenObj = new JSONObject(tokenInfo);
                     AppState.token = tokenObj.getString("token");
-                    AppState.sessionId = tokenObj.getLong("exp");
+                    AppState.tokenExpiry = tokenObj.getLong("exp");
                     PreferenceUtils.saveString("token", AppState.token);
-                    PreferenceUtils.saveLong("exp", AppState.sessionId);
+                    PreferenceUtils.saveLong("exp", AppState.tokenExpiry);
                     login.ensureLoggedIn();
                 } catch (JSONException e) {
                     e.printStackTrace();

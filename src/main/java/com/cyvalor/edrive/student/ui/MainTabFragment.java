@@ -153,7 +153,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
     }
 
     public void refreshViews() {
-        String city = AppState.account.equals("") ? "成都" : AppState.account;
+        String city = AppState.city.equals("") ? "成都" : AppState.city;
         cityText.setText(city);
 
         if (learningFragment != null) {

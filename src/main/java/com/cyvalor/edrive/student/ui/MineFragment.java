@@ -112,7 +112,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private void bindClickListeners() {
         refreshUserView();
-        pushSwitch.setChecked(AppState.loggedIn);
+        pushSwitch.setChecked(AppState.pushEnabled);
         pushSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
         avatar.setOnClickListener(this);
         nicknameText.setOnClickListener(this);
@@ -298,7 +298,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
                 //清空当前的用户状态信息
                 AppState.token = "";
-                AppState.sessionId = 0L;
+                AppState.tokenExpiry = 0L;
                 AppState.deviceToken = "";
                 //清空XML文件中的用户信息
                 PreferenceUtils.put("token", "");

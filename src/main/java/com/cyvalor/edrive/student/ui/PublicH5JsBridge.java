@@ -72,7 +72,7 @@ class PublicH5JsBridge extends SimpleListener {
                     page.startActivityWithAnim(data);
 
                 } else if ("return_to_home".equals(action)) {// 返回主页面
-                    AppState.pushEnabled = true;
+                    AppState.returnToHome = true;
                     page.finishActivity();
                 }
 

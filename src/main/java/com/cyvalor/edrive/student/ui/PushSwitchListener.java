@@ -16,11 +16,11 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         if (checked) {
-            AppState.loggedIn = true;
+            AppState.pushEnabled = true;
             PreferenceUtils.put("pushSwitch", true);
             PushAgent.getInstance(mineFragment.frameCenter).enable();
         } else {
-            AppState.loggedIn = false;
+            AppState.pushEnabled = false;
             PreferenceUtils.put("pushSwitch", false);
             PushAgent.getInstance(mineFragment.frameCenter).disable();
         }

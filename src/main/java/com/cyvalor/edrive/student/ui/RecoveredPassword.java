@@ -72,9 +72,9 @@ public class RecoveredPassword extends BaseActivity {
 		phoneEdit.setHintTextColor(Color.parseColor(getString(R.string.hint_color)));
 		codeEdit.setHintTextColor(Color.parseColor(getString(R.string.hint_color)));
 		// 如果手机号有效,则自动填充上,少用户输入次数
-		if (!TextUtils.isEmpty(AppState.extraText)
-				&& AppUtils.isValidPhone(AppState.extraText)) {
-			phoneEdit.setText(AppState.extraText);
+		if (!TextUtils.isEmpty(AppState.userName)
+				&& AppUtils.isValidPhone(AppState.userName)) {
+			phoneEdit.setText(AppState.userName);
 			phoneEdit.setSelection(phoneEdit.getText().length());
 		}
 		updateCodeButton(false); // 初始禁用“获取验证码”的按钮

@@ -116,7 +116,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 
 	/** 按下某个城市 */
 	private void selectCity(String city) {
-		AppState.account = city;
+		AppState.city = city;
 		PreferenceUtils.putString("mCity", city);
 		finishActivity();
 	}

@@ -55,8 +55,8 @@ public class TheoryTest extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 标志置位时,清除标志并关闭本界面
-		if(AppState.pushEnabled){
-			AppState.pushEnabled = false;
+		if(AppState.returnToHome){
+			AppState.returnToHome = false;
 			finishActivity();
 		}
 	}

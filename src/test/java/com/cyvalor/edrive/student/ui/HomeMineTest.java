@@ -107,13 +107,13 @@ public class HomeMineTest {
         ToggleButton toggle = frameCenter.findViewById(R.id.push_switch);
         assertTrue(toggle.isChecked());
         toggle.performClick();
-        assertFalse(AppState.loggedIn);
+        assertFalse(AppState.pushEnabled);
         frameCenter = (FrameCenter) AppDriver.restart();
         frameCenter.findViewById(R.id.mine_tab).performClick();
         toggle = frameCenter.findViewById(R.id.push_switch);
         assertFalse(toggle.isChecked());
         toggle.performClick();
-        assertTrue(AppState.loggedIn);
+        assertTrue(AppState.pushEnabled);
         frameCenter = (FrameCenter) AppDriver.restart();
         assertTrue(((ToggleButton) frameCenter.findViewById(R.id.push_switch)).isChecked());
     }

@@ -142,7 +142,7 @@ public class LoginSessionTest {
     private String expire(long longer) {
         long exp = System.currentTimeMillis() / 1000 - 60 - longer;
         server.data.getJSONObject("tokens").getJSONObject(AppState.token).put("exp", exp);
-        AppState.sessionId = exp;
+        AppState.tokenExpiry = exp;
         PreferenceUtils.putLong("exp", exp);
         return AppState.token;
     }

@@ -56,7 +56,7 @@ public class SelectCityTest {
         for (int id : hot) {
             TextView button = page.findViewById(id);
             button.performClick();
-            assertEquals(button.getText().toString(), AppState.account);
+            assertEquals(button.getText().toString(), AppState.city);
         }
         assertTrue(page.isFinishing());
         AppDriver.resume(frameCenter);
