@@ -98,7 +98,7 @@ public class AppointmentDrive extends BaseActivity implements
 				subjectType, sortType, 1, 50);
 		HttpHelper httpHelper = new HttpHelper(params);
 		httpHelper.postRequest("https://www.studentdrive.example/api/student/putimelist?token="
-				+ AppState.token, new AppointmentListCallBack(this, isRefresh));
+				+ AppState.token, new CoachListCallback(this, isRefresh));
 
 	}
 
@@ -148,9 +148,9 @@ public class AppointmentDrive extends BaseActivity implements
 
 	private void bindSpinnerListeners() {
 		dateSpinner.setOnItemSelectedListener(new DateSelectedListener(this));
-		subjectSpinner.setOnItemSelectedListener(new FirstItemSelectedListener(
+		subjectSpinner.setOnItemSelectedListener(new SubjectSelectedListener(
 				this));
-		sortSpinner.setOnItemSelectedListener(new SecondItemSelectedListener(
+		sortSpinner.setOnItemSelectedListener(new SortSelectedListener(
 				this));
 
 	}

@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void updateUserInfo() {
         if (frameCenter.userInfo != null) {
-            bitmapUtils.display(avatarImage, frameCenter.userInfo.getUserpic(), new AvatarLoadCallback2(this));
+            bitmapUtils.display(avatarImage, frameCenter.userInfo.getUserpic(), new HomeAvatarLoadCallback(this));
             nicknameView.setText(frameCenter.userInfo.getNickname());
             loggedInLayout.setVisibility(View.VISIBLE);
 

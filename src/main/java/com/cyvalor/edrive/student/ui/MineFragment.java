@@ -148,7 +148,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (frameCenter.userInfo != null) {
             logoutButton.setVisibility(View.VISIBLE);
             nicknameText.setText(frameCenter.userInfo.getNickname());
-            bitmapUtils.display(avatar, frameCenter.userInfo.getUserpic(), new AvatarLoadCallback(this));
+            bitmapUtils.display(avatar, frameCenter.userInfo.getUserpic(), new MineAvatarLoadCallback(this));
 
             int tokenStatus = frameCenter.getTokenStatus();
             if (tokenStatus == 1) {

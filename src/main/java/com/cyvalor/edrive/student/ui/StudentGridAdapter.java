@@ -70,7 +70,7 @@ class StudentGridAdapter extends BaseAdapter {
 			// The avatar is loaded asynchronously; the callback writes into this holder even if
 			// the view has been recycled since.
 			detail.bitmapUtils.display(viewHolder.avatar,
-					student.getUserpic(), new AvatarLoadCallBack(this, viewHolder));
+					student.getUserpic(), new StudentAvatarLoadCallback(this, viewHolder));
 			viewHolder.nameView.setTextColor(Color.parseColor(detail
 					.getString(R.color.titlebar_bg_red)));
 			viewHolder.nameView.setText(student.getNickname());

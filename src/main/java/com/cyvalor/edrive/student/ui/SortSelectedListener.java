@@ -3,12 +3,12 @@ package com.cyvalor.edrive.student.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SecondItemSelectedListener implements AdapterView.OnItemSelectedListener
+class SortSelectedListener implements AdapterView.OnItemSelectedListener
 {
 
 	final AppointmentDrive drive;
 
-	SecondItemSelectedListener(AppointmentDrive drive)
+	SortSelectedListener(AppointmentDrive drive)
 	{
 		this.drive = drive;
 	}

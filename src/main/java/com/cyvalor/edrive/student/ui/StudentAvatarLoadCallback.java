@@ -11,12 +11,12 @@ import com.cyvalor.edrive.student.view.CircularImage;
 /**
  * Sets the loaded avatar on the holder's image rather than on the container passed in.
  */
-class AvatarLoadCallBack extends BitmapLoadCallBack<CircularImage> {
+class StudentAvatarLoadCallback extends BitmapLoadCallBack<CircularImage> {
 
 	final StudentGridAdapter adapter;
 	final StudentViewHolder holder;
 
-	AvatarLoadCallBack(StudentGridAdapter adapter, StudentViewHolder viewHolder)
+	StudentAvatarLoadCallback(StudentGridAdapter adapter, StudentViewHolder viewHolder)
 	{
 		this.adapter = adapter;
 		this.holder = viewHolder;

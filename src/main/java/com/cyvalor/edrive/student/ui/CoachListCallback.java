@@ -20,15 +20,15 @@ import java.util.List;
  * Loads the coach list; isRefresh decides whether a progress dialog or the pull-down indicator
  * shows the loading state.
  */
-class AppointmentListCallBack extends RequestCallBack<String> {
+class CoachListCallback extends RequestCallBack<String> {
 
 	final AppointmentDrive drive;
 	final boolean isRefresh;
 
-	AppointmentListCallBack(AppointmentDrive drive, boolean isFresh)
+	CoachListCallback(AppointmentDrive drive, boolean isRefresh)
 	{
 		this.drive = drive;
-		isRefresh = isFresh;
+		this.isRefresh = isRefresh;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.cyvalor.edrive.student.view.CircularImage;
 
-class AvatarLoadCallback extends BitmapLoadCallBack<CircularImage> {
+class MineAvatarLoadCallback extends BitmapLoadCallBack<CircularImage> {
     final MineFragment mineFragment;
 
-    AvatarLoadCallback(MineFragment mineFragment) {
+    MineAvatarLoadCallback(MineFragment mineFragment) {
         this.mineFragment = mineFragment;
     }
 

@@ -3,12 +3,12 @@ package com.cyvalor.edrive.student.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FirstItemSelectedListener implements AdapterView.OnItemSelectedListener
+class SubjectSelectedListener implements AdapterView.OnItemSelectedListener
 {
 
 	final AppointmentDrive drive;
 
-	FirstItemSelectedListener(AppointmentDrive drive)
+	SubjectSelectedListener(AppointmentDrive drive)
 	{
 		this.drive = drive;
 	}
