@@ -1,6 +1,7 @@
 package com.cyvalor.edrive.student;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -65,7 +66,7 @@ class TokenRefreshCallback extends RequestCallBack<String> {
                 PreferenceUtils.putString("token", "");
                 PreferenceUtils.putLong("exp", 0L);
                 PreferenceUtils.putString("deviceToken","");
-                AppUtils.showToast(activity, "token过期,请重新登录", 0);
+                AppUtils.showToast(activity, "token过期,请重新登录", Toast.LENGTH_SHORT);
                 activity.startActivityByClass(Login.class);
             } else {
                 //否则,刷新失败,返回原来请求

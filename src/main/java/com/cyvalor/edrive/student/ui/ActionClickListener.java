@@ -34,7 +34,7 @@ class ActionClickListener implements View.OnClickListener {
 			intent.putExtra("title", "我要评价");
 			intent.putExtra("url", url);
 			intent.putExtra("position", position);
-			adapter.activity.startActivityForResult(intent, 13);
+			adapter.activity.startActivityForResult(intent, adapter.activity.requestCode);
 			adapter.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		} else if (adapter.activity.currentTab == 4) { // 查看投诉
 			String url = "https://wechat.driving.example/wechat/student/complain/one?token=" + AppState.token

@@ -41,7 +41,7 @@ class AppointmentWebCallback extends SimpleListener {
 				intent.putExtra("title", title);
 				intent.putExtra("action", action);
 				intent.putExtra("url", resultStr.substring(0, resultStr.indexOf("data=") - 1) + (paramsQuery == null ? "" : paramsQuery));
-				activity.startActivityForResult(intent, 13);
+				activity.startActivityForResult(intent, activity.requestCode);
 				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

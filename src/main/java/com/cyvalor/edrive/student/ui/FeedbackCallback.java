@@ -1,6 +1,7 @@
 package com.cyvalor.edrive.student.ui;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -22,7 +23,7 @@ class FeedbackCallback extends RequestCallBack<String> {
     {
         Log.d("EDriveStudent", "意见反馈>>失败!!!");
         this.feedback.progressDialog.dismiss();
-        AppUtils.showToast(this.feedback, "很抱歉,请求失败", 0);
+        AppUtils.showToast(this.feedback, "很抱歉,请求失败", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -40,12 +41,12 @@ class FeedbackCallback extends RequestCallBack<String> {
         String str = responseInfo.result;
         Log.d("EDriveStudent", "意见反馈>>" + str);
         if (JsonUtils.isStatusOk(str)) {
-            AppUtils.showToast(this.feedback, "反馈成功，感谢你的支持！", 1);
+            AppUtils.showToast(this.feedback, "反馈成功，感谢你的支持！", Toast.LENGTH_LONG);
             this.feedback.finishActivity();
         }
         else {
             String jsonObj = JsonUtils.getInfo(str);
-            AppUtils.showToast(this.feedback, jsonObj, 0);
+            AppUtils.showToast(this.feedback, jsonObj, Toast.LENGTH_SHORT);
         }
     }
 }

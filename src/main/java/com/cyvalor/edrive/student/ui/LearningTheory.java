@@ -60,7 +60,7 @@ public class LearningTheory extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		//完成后，重新加载页面
-		if(requestCode == 13 && resultCode == RESULT_OK){
+		if(requestCode == this.requestCode && resultCode == RESULT_OK){
 			boolean isComplete = data.getBooleanExtra("isComplete", false);
 			if(isComplete)
 				this.webView.loadUrl(this.url);

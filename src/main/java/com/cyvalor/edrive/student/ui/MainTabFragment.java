@@ -67,30 +67,30 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
      */
     private void selectTab(int index) {
         if (index == 0) {
-            appointmentTabIcon.setImageResource(2130903122);
+            appointmentTabIcon.setImageResource(R.mipmap.tab_ic_bm_pressed);
             learningTabText.setSelected(false);//学车内容，图标
-            learningTabIcon.setImageResource(2130837601);
+            learningTabIcon.setImageResource(R.drawable.tab_ic_home_sel);
             appointmentTabText.setSelected(true);
-            mineTabIcon.setImageResource(2130837602);
+            mineTabIcon.setImageResource(R.drawable.tab_ic_mine_sel);
             mineTabText.setSelected(false);
             titleBar.setVisibility(View.VISIBLE); //显示顶部标题条
             setBottomBarVisible(false);
             updatePagerHeight(false);
         } else if (index == 1) {
-            learningTabIcon.setImageResource(2130903124);
+            learningTabIcon.setImageResource(R.mipmap.tab_ic_home_pressed);
             learningTabText.setSelected(true);//学车内容，图标
-            appointmentTabIcon.setImageResource(2130837600);
+            appointmentTabIcon.setImageResource(R.drawable.tab_ic_bm_sel);
             appointmentTabText.setSelected(false);
-            mineTabIcon.setImageResource(2130837602);
+            mineTabIcon.setImageResource(R.drawable.tab_ic_mine_sel);
             mineTabText.setSelected(false);
             setBottomBarVisible(false);
             updatePagerHeight(false);
         } else if (index == 2) {
-            learningTabIcon.setImageResource(2130837601);
+            learningTabIcon.setImageResource(R.drawable.tab_ic_home_sel);
             learningTabText.setSelected(false);//学车内容，图标
-            appointmentTabIcon.setImageResource(2130837600);
+            appointmentTabIcon.setImageResource(R.drawable.tab_ic_bm_sel);
             appointmentTabText.setSelected(false);
-            mineTabIcon.setImageResource(2130903126);
+            mineTabIcon.setImageResource(R.mipmap.tab_ic_mine_pressed);
             mineTabText.setSelected(true);
             setBottomBarVisible(false);
             updatePagerHeight(true);
@@ -211,7 +211,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968614, container, false);
+        View view = inflater.inflate(R.layout.frame_main, container, false);
         ViewUtils.inject(this, view);
 
         setupPager();

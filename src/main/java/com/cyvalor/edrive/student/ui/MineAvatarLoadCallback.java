@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.cyvalor.edrive.student.R;
 import com.cyvalor.edrive.student.view.CircularImage;
 
 class MineAvatarLoadCallback extends BitmapLoadCallBack<CircularImage> {
@@ -17,12 +18,12 @@ class MineAvatarLoadCallback extends BitmapLoadCallBack<CircularImage> {
 
     public void showAvatar(CircularImage container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         mineFragment.avatar.setImageBitmap(bitmap);
-        mineFragment.avatarContainer.setBackgroundResource(2130903070);
+        mineFragment.avatarContainer.setBackgroundResource(R.mipmap.ic_default_avatar);
     }
 
     public void showDefaultAvatar(CircularImage container, String uri, Drawable drawable) {
-        mineFragment.avatar.setImageResource(2130903070);
-        mineFragment.avatarContainer.setBackgroundResource(2131427470);
+        mineFragment.avatar.setImageResource(R.mipmap.ic_default_avatar);
+        mineFragment.avatarContainer.setBackgroundResource(R.color.avatar_bg_logged_out);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -158,8 +159,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             logoutButton.setVisibility(View.INVISIBLE);
-            avatar.setImageResource(2130903070);
-            avatarContainer.setBackgroundResource(2131427470);
+            avatar.setImageResource(R.mipmap.ic_default_avatar);
+            avatarContainer.setBackgroundResource(R.color.avatar_bg_logged_out);
             nicknameText.setText("点击登录");
             schoolText.setText("未绑定驾校");
         }
@@ -278,7 +279,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.manager_call:
                 if (TextUtils.isEmpty(managerPhone)) {
-                    AppUtils.showToast(frameCenter, "驾校未设置客户经理电话号码", 1);
+                    AppUtils.showToast(frameCenter, "驾校未设置客户经理电话号码", Toast.LENGTH_LONG);
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + managerPhone));
@@ -305,14 +306,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 PreferenceUtils.put("exp", 0L);
                 PreferenceUtils.put("deviceToken", "");
 
-                avatar.setImageResource(2130903070);
-                avatarContainer.setBackgroundResource(2131427470);
+                avatar.setImageResource(R.mipmap.ic_default_avatar);
+                avatarContainer.setBackgroundResource(R.color.avatar_bg_logged_out);
                 nicknameText.setText("点击登录");                           //恢复默认文字
                 schoolText.setText("未绑定驾校");
                 frameCenter.userInfo = null;
                 FrameCenter.mainFragment.learningFragment.dataLoaded = false; //下次登录时重新加载首页数据
 
-                AppUtils.showToast(frameCenter, "已退出当前账号", 0);
+                AppUtils.showToast(frameCenter, "已退出当前账号", Toast.LENGTH_SHORT);
             } break;
         }
     }
@@ -325,7 +326,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968615, null);
+        View view = inflater.inflate(R.layout.frame_mine, null);
         ViewUtils.inject(this, view);
         bindClickListeners();
         return view;

@@ -62,7 +62,7 @@ public class MyAppointment extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(resultCode == RESULT_OK && requestCode == 13){
+		if(resultCode == RESULT_OK && requestCode == this.requestCode){
 			
 			String url = data.getStringExtra("url");
 			if(url != null && url.length() > 0)

@@ -289,7 +289,7 @@ public class MyAppointments extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(resultCode == RESULT_OK && requestCode == 13){
+		if(resultCode == RESULT_OK && requestCode == this.requestCode){
 			int position = data.getIntExtra("position", -1);
 			if(position >= 0 && this.currentTab == 3){
 				

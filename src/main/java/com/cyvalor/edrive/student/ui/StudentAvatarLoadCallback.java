@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.cyvalor.edrive.student.R;
 import com.cyvalor.edrive.student.view.CircularImage;
 
 /**
@@ -32,7 +33,7 @@ class StudentAvatarLoadCallback extends BitmapLoadCallBack<CircularImage> {
 	public void onLoadFailed(CircularImage container, String uri,
 			Drawable drawable) {
 		// 默认头像
-		holder.avatar.setImageResource(2130903070);
+		holder.avatar.setImageResource(R.mipmap.ic_default_avatar);
 	}
     
 }

@@ -3,6 +3,7 @@ package com.cyvalor.edrive.student.ui;
 import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.cyvalor.edrive.student.R;
 import com.cyvalor.edrive.student.view.CircularImage;
 
 /**
@@ -17,9 +18,9 @@ class StudentViewHolder {
 		this.detail = detail;
 	}
 
-	@ViewInject(2131493159)
+	@ViewInject(R.id.appointment_detail_already_item_head)
 	CircularImage avatar;
 
-	@ViewInject(2131493160)
+	@ViewInject(R.id.appointment_detail_already_item_name)
 	TextView nameView;
 }

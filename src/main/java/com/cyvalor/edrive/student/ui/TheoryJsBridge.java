@@ -3,6 +3,7 @@ package com.cyvalor.edrive.student.ui;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyvalor.edrive.student.R;
 import com.cyvalor.edrive.student.support.SimpleListener;
 
 import java.io.UnsupportedEncodingException;
@@ -28,8 +29,8 @@ class TheoryJsBridge extends SimpleListener {
             if ("video".equals(action)) {
                 Intent intent = new Intent(theoryActivity, VideoPlayer.class);
                 intent.putExtra("data", params);
-                theoryActivity.startActivityForResult(intent, 13);
-                theoryActivity.overridePendingTransition(2131034126, 2131034127);
+                theoryActivity.startActivityForResult(intent, theoryActivity.requestCode);
+                theoryActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class UserInformation extends BaseActivity {
 		pageUrl = "https://wechat.drivingschool.example/portal/student/myinfo/me?systemType=android&token="
 				+ AppState.token;
 		// reload设置消除缓存
-		webView.getSettings().setCacheMode(2);
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		webView.loadUrl(pageUrl);
 		webView.setListener(webListener);

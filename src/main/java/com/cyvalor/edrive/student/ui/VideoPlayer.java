@@ -100,7 +100,7 @@ public class VideoPlayer extends BaseActivity implements
 		videoView.setOnCompletionListener(this);
 	}
 
-	@OnClick({ 2131493197, R.id.video_player_play })
+	@OnClick({ R.id.video_player_touchView, R.id.video_player_play })
 	public void pauseClick(View v) {
 		if (isPrepared) {
 			if (controlPanel.getVisibility() == View.VISIBLE) {

@@ -78,9 +78,9 @@ public class MyConfirmDialog extends Dialog {
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.layout_confirm_dialog, null);
 		
-		TextView title_text = (TextView) view.findViewById(2131492968);
-		TextView description_text = (TextView) view.findViewById(2131492969);
-		Button btn_left = (Button) view.findViewById(2131492970);
+		TextView title_text = (TextView) view.findViewById(R.id.dialog_confirm_title);
+		TextView description_text = (TextView) view.findViewById(R.id.dialog_confirm_description);
+		Button btn_left = (Button) view.findViewById(R.id.dialog_confirm_cancel);
 		Button btn_right = (Button) view.findViewById(R.id.btn_modify);
 		
 		title_text.setText(title);

@@ -23,7 +23,7 @@ public class MyDownloadDialog extends Dialog {
 	private TextView mTitle;
 	@ViewInject(R.id.progress)
 	private ProgressBar mProgress;
-	@ViewInject(2131492974)
+	@ViewInject(R.id.dialog_download_cancel)
 	private Button mCancel;
 	private View.OnClickListener listener;
 

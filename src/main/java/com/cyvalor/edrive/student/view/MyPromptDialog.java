@@ -36,9 +36,9 @@ public class MyPromptDialog extends Dialog {
 		this.setCancelable(true);
 		View view = LayoutInflater.from(context).inflate(R.layout.layout_prompt_dialog, null);
 		
-		TextView tv_title = (TextView) view.findViewById(2131492979);
-		TextView tv_description = (TextView) view.findViewById(2131492980);
-		Button btn_return = (Button) view.findViewById(2131492981);
+		TextView tv_title = (TextView) view.findViewById(R.id.dialog_prompt_title);
+		TextView tv_description = (TextView) view.findViewById(R.id.dialog_prompt_description);
+		Button btn_return = (Button) view.findViewById(R.id.dialog_prompt_submit);
 		
 		tv_title.setText(title);
 		tv_description.setText(description);

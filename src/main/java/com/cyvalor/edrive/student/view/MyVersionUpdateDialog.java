@@ -17,13 +17,13 @@ public class MyVersionUpdateDialog extends Dialog {
 	private Context context;
 	private int isForced;
 	private String description;
-	@ViewInject(2131492983)
+	@ViewInject(R.id.dialog_version_update_description)
 	private TextView mDescription;
 	@ViewInject(R.id.layout)
 	private LinearLayout mLayout;
 	@ViewInject(R.id.confirm)
 	private Button mConfirm;
-	@ViewInject(2131492986)
+	@ViewInject(R.id.dialog_version_update_cancel)
 	private Button mCancel;
 	@ViewInject(R.id.submit)
 	private Button mSubmit;
