@@ -49,14 +49,14 @@ class TokenRefreshCallback extends RequestCallBack<String> {
         Log.d(activity.logTag, "刷新token>>" + result);
         if (JsonUtils.isStatusOk(result)) {
             //刷新token成功,保存token信息
-            AppState.token = JsonUtils.getString2(result, "token");
-            AppState.tokenExpiry = JsonUtils.getLong2(result, "exp");
+            AppState.token = JsonUtils.getStringValue(result, "token");
+            AppState.tokenExpiry = JsonUtils.getLongValue(result, "exp");
             PreferenceUtils.putString("token", AppState.token);
             PreferenceUtils.putLong("exp", AppState.tokenExpiry);
             listener.onRefreshResult(true);
         } else {
             Log.d(activity.logTag, "刷新token>>失败!!!");
-            String errorInfo = JsonUtils.getString2(result, "info");
+            String errorInfo = JsonUtils.getStringValue(result, "info");
             if ("Expired Token".equals(errorInfo)) {
                 //如果是无效token
                 DbHelper.deleteUserInfo(activity.getApplication());

@@ -27,7 +27,7 @@ class DeviceTokenCallback extends RequestCallBack<String> {
         Log.d(manager.tag, "重置deviceToken>>" + result);
         if (JsonUtils.isStatusOk(result)) {
             AppState.deviceToken = deviceToken;
-            PreferenceUtils.saveString("deviceToken", deviceToken);
+            PreferenceUtils.putString("deviceToken", deviceToken);
             Thread thread = manager.tokenThread;
             manager.tokenThread = null;
             thread.interrupt();

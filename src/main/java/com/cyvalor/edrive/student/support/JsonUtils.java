@@ -10,12 +10,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class JsonUtils {
 
-    public static String getString2(String jsonStr, String key) {
-        JSONObject object = JSONObject.parseObject(jsonStr);
-        return object.getString(key);
-    }
-
-    public static Long getLong2(String jsonStr, String key) {
+    public static Long getLongValue(String jsonStr, String key) {
         JSONObject object = JSONObject.parseObject(jsonStr);
         return object.getLong(key);
     }

@@ -32,23 +32,7 @@ public class PreferenceUtils {
         preferences.edit().putLong(key, value).apply();
     }
 
-    public static void saveString(String key, String value) {
-        putString(key, value);
-    }
-
-    public static void saveLong(String key, long value) {
-        putLong(key, value);
-    }
-
-    public static void put(String key, String value) {
-        putString(key, value);
-    }
-
-    public static void put(String key, long value) {
-        putLong(key, value);
-    }
-
-    public static void put(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 }

@@ -55,7 +55,7 @@ class LoginCallback extends RequestCallBack<String> {
             UserInfo userInfo = JSON.parseObject(userInfoStr, UserInfo.class);
             if (userInfo != null) {
                 AppState.userName = userName;
-                PreferenceUtils.saveString("userName", userName);
+                PreferenceUtils.putString("userName", userName);
                 DbHelper.deleteUserInfo(login);
                 DbHelper.saveUserInfo(login, userInfo);
 
@@ -63,8 +63,8 @@ class LoginCallback extends RequestCallBack<String> {
                     JSONObject tokenObj = new JSONObject(tokenInfo);
                     AppState.token = tokenObj.getString("token");
                     AppState.tokenExpiry = tokenObj.getLong("exp");
-                    PreferenceUtils.saveString("token", AppState.token);
-                    PreferenceUtils.saveLong("exp", AppState.tokenExpiry);
+                    PreferenceUtils.putString("token", AppState.token);
+                    PreferenceUtils.putLong("exp", AppState.tokenExpiry);
                     login.ensureLoggedIn();
                 } catch (JSONException e) {
                     e.printStackTrace();

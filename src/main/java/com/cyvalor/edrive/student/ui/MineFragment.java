@@ -302,9 +302,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 AppState.tokenExpiry = 0L;
                 AppState.deviceToken = "";
                 //清空XML文件中的用户信息
-                PreferenceUtils.put("token", "");
-                PreferenceUtils.put("exp", 0L);
-                PreferenceUtils.put("deviceToken", "");
+                PreferenceUtils.putString("token", "");
+                PreferenceUtils.putLong("exp", 0L);
+                PreferenceUtils.putString("deviceToken", "");
 
                 avatar.setImageResource(R.mipmap.ic_default_avatar);
                 avatarContainer.setBackgroundResource(R.color.avatar_bg_logged_out);

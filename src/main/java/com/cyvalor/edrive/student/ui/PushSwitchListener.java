@@ -17,11 +17,11 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         if (checked) {
             AppState.pushEnabled = true;
-            PreferenceUtils.put("pushSwitch", true);
+            PreferenceUtils.putBoolean("pushSwitch", true);
             PushAgent.getInstance(mineFragment.frameCenter).enable();
         } else {
             AppState.pushEnabled = false;
-            PreferenceUtils.put("pushSwitch", false);
+            PreferenceUtils.putBoolean("pushSwitch", false);
             PushAgent.getInstance(mineFragment.frameCenter).disable();
         }
     }
