@@ -22,7 +22,6 @@ import com.cyvalor.edrive.student.api.DbHelper;
 import com.cyvalor.edrive.student.entity.AppointmentDetailInfo;
 import com.cyvalor.edrive.student.entity.DateInfo;
 import com.cyvalor.edrive.student.entity.StudentInfo;
-import com.cyvalor.edrive.student.entity.UserInfo;
 import com.cyvalor.edrive.student.support.AppState;
 import com.cyvalor.edrive.student.support.AppUtils;
 import com.cyvalor.edrive.student.support.BitmapCache;
@@ -88,7 +87,6 @@ public class AppointmentDetail extends BaseActivity {
 
 	AppointmentDetailAdapter adapter;
 	List<AppointmentDetailInfo> details;
-	UserInfo userInfo2;
 
 	/**
 	 * 解析数据
@@ -225,7 +223,7 @@ public class AppointmentDetail extends BaseActivity {
 	}
 
 	private void initView() {
-		userInfo2 = DbHelper.findUserInfo(this);
+		userInfo = DbHelper.findUserInfo(this);
 		Intent intent = getIntent();
 		coachId = intent.getIntExtra("coachId", 0);
 		coachName = intent.getStringExtra("coachName");

@@ -17,29 +17,29 @@ class AppointmentListCallback extends RequestCallBack<String> {
 
     final MyAppointments activity;
 
-    final boolean showLoading;
-    final boolean showError;
+    final boolean isRefresh;
+    final boolean showResult;
     final int type;
 
-    AppointmentListCallback(MyAppointments activity, boolean showLoading,
-                            boolean showError, int type) {
+    AppointmentListCallback(MyAppointments activity, boolean isRefresh,
+                            boolean showResult, int type) {
         this.activity = activity;
-        this.showLoading = showLoading;
-        this.showError = showError;
+        this.isRefresh = isRefresh;
+        this.showResult = showResult;
         this.type = type;
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
         Log.d("EDriveStudent", "加载我的预约>>失败!!!");
-        if (!showLoading) {
+        if (!isRefresh) {
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
         } else {
             activity.pullDownView.RefreshComplete();
         }
-        if (showError) {
+        if (showResult) {
             AppUtils.showToast(activity, "很抱歉,请求失败", Toast.LENGTH_SHORT);
         }
     }
@@ -47,7 +47,7 @@ class AppointmentListCallback extends RequestCallBack<String> {
     @Override
     public void onStart() {
         super.onStart();
-        if (!showLoading) {
+        if (!isRefresh) {
             if (activity.progressDialog == null) {
                 activity.progressDialog = new MyProgressDialog(activity);
             }
@@ -59,7 +59,7 @@ class AppointmentListCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        if (!showLoading) {
+        if (!isRefresh) {
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
@@ -91,7 +91,7 @@ class AppointmentListCallback extends RequestCallBack<String> {
                     activity.completedList = list;
                     activity.tabCompleted.setText("已完成(" + list.getCount() + ")");
                 }
-                if (showError) {
+                if (showResult) {
                     if (list.getList() != null && list.getList().size() > 0) {
                         activity.adapter = new MyAppointmentAdapter(activity, list.getList());
                         activity.listView.setAdapter(activity.adapter);
@@ -101,12 +101,12 @@ class AppointmentListCallback extends RequestCallBack<String> {
                     }
                 }
             } else {
-                if (showError) {
+                if (showResult) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            if (showError) {
+            if (showResult) {
                 String info = JsonUtils.getInfo(result);
                 AppUtils.showToast(activity, info, Toast.LENGTH_SHORT);
             }

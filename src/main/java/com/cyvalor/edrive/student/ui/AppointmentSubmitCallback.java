@@ -60,9 +60,9 @@ class AppointmentSubmitCallback extends RequestCallBack<String> {
 				}
 			}
 			StudentInfo myselfInfo = new StudentInfo();
-			myselfInfo.setUserid(activity.userInfo2.getUserid());
-			myselfInfo.setUserpic(activity.userInfo2.getUserpic());
-			myselfInfo.setNickname(activity.userInfo2.getNickname());
+			myselfInfo.setUserid(activity.userInfo.getUserid());
+			myselfInfo.setUserpic(activity.userInfo.getUserpic());
+			myselfInfo.setNickname(activity.userInfo.getNickname());
 			sts.add(0, myselfInfo);
 			activity.adapter.notifyDataSetChanged();
 		} else {

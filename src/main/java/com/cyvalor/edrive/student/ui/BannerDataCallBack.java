@@ -23,7 +23,6 @@ class BannerDataCallBack extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-		home.frameCenter.getClass();
 		Log.d("EDriveStudent", "获取banner>>失败!!!");
 		AppUtils.showToast(home.frameCenter, "很抱歉,请求失败",
 				Toast.LENGTH_SHORT);
@@ -32,7 +31,6 @@ class BannerDataCallBack extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 		String result = arg0.result;
-		home.frameCenter.getClass();
 		Log.d("EDriveStudent", "获取banner>>" + result);
 		if (JsonUtils.isStatusOk(result)) {
 			String dataList = JsonUtils

@@ -18,7 +18,6 @@ import com.cyvalor.edrive.student.BaseActivity;
 import com.cyvalor.edrive.student.R;
 import com.cyvalor.edrive.student.api.ApiParams;
 import com.cyvalor.edrive.student.api.DbHelper;
-import com.cyvalor.edrive.student.entity.UserInfo;
 import com.cyvalor.edrive.student.support.AppState;
 import com.cyvalor.edrive.student.support.AppUtils;
 import com.cyvalor.edrive.student.support.HttpHelper;
@@ -47,7 +46,7 @@ public class Feedback extends BaseActivity {
 			AppUtils.hideKeyboard(this,feedbackInput);
 			
 			List params = ApiParams.getUserContentParams(
-					userInfo3.getUserid(), feedback);
+					userInfo.getUserid(), feedback);
 			HttpHelper httpHelper = new HttpHelper(params);
 			httpHelper.postRequest("https://www.studentdrive.example/api/app_base/feedback?token="
 					+ AppState.token, new FeedbackCallback(this));
@@ -56,11 +55,10 @@ public class Feedback extends BaseActivity {
 	}
 	@ViewInject(R.id.activity_feedback_feedback_edit)
 	private EditText feedbackInput;
-	private UserInfo userInfo3;
 	MyProgressDialog progressDialog;
 
 	private void initView() {
-		userInfo3 = DbHelper.findUserInfo(this);
+		userInfo = DbHelper.findUserInfo(this);
 		titleText.setText("意见反馈");
 		feedbackInput.setHintTextColor(Color
 				.parseColor(getString(R.color.data_hint)));

@@ -45,8 +45,8 @@ class FeedbackCallback extends RequestCallBack<String> {
             this.feedback.finishActivity();
         }
         else {
-            String jsonObj = JsonUtils.getInfo(str);
-            AppUtils.showToast(this.feedback, jsonObj, Toast.LENGTH_SHORT);
+            String info = JsonUtils.getInfo(str);
+            AppUtils.showToast(this.feedback, info, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -23,9 +23,8 @@ public class FrameCenter extends BaseFragmentActivity {
 	private long prevBackTime;
 	public static MainTabFragment mainFragment;
 	public UserInfo userInfo;
-	private boolean fristRun = true;
 
-	private void logoutIfTokenMissing() {
+	private void startDeviceTokenPolling() {
 
 		if (TextUtils.isEmpty(AppState.deviceToken)
 				&& getTokenStatus() == 2) {
@@ -66,7 +65,7 @@ public class FrameCenter extends BaseFragmentActivity {
 
 		transaction.commit();
 		new AppUpdater(this, false).checkUpdate();
-		logoutIfTokenMissing();
+		startDeviceTokenPolling();
 	}
 
 	@Override

@@ -19,7 +19,6 @@ class HomeDataCallBack extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-		home.frameCenter.getClass();
 		Log.d("EDriveStudent", "首页数据>>失败!!!");
 		AppUtils.showToast(home.frameCenter, "很抱歉,请求失败",
 				Toast.LENGTH_SHORT);
@@ -28,7 +27,6 @@ class HomeDataCallBack extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 		String result = arg0.result;
-		home.frameCenter.getClass();
 		Log.d("EDriveStudent", "首页数据>>" + result);
 		if (JsonUtils.isStatusOk(result)) {
 			home.dataLoaded = true;

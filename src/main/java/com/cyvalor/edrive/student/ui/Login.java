@@ -76,7 +76,7 @@ public class Login extends BaseActivity {
 		AppUtils.setLinearLayoutParams(rootLayout, LayoutParams.MATCH_PARENT, AppState.screenHeight / 11, 0, 0, 0, 0);
 	}
 	
-	final void ensureLoggedIn(){
+	final void startDeviceTokenPolling(){
 		
 		if(TextUtils.isEmpty(AppState.deviceToken)){
 			

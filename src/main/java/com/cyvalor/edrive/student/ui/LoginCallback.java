@@ -65,7 +65,7 @@ class LoginCallback extends RequestCallBack<String> {
                     AppState.tokenExpiry = tokenObj.getLong("exp");
                     PreferenceUtils.putString("token", AppState.token);
                     PreferenceUtils.putLong("exp", AppState.tokenExpiry);
-                    login.ensureLoggedIn();
+                    login.startDeviceTokenPolling();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -74,7 +74,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
             mineTabIcon.setImageResource(R.drawable.tab_ic_mine_sel);
             mineTabText.setSelected(false);
             titleBar.setVisibility(View.VISIBLE); //显示顶部标题条
-            setBottomBarVisible(false);
+            setBottomBarInvisible(false);
             updatePagerHeight(false);
         } else if (index == 1) {
             learningTabIcon.setImageResource(R.mipmap.tab_ic_home_pressed);
@@ -83,7 +83,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
             appointmentTabText.setSelected(false);
             mineTabIcon.setImageResource(R.drawable.tab_ic_mine_sel);
             mineTabText.setSelected(false);
-            setBottomBarVisible(false);
+            setBottomBarInvisible(false);
             updatePagerHeight(false);
         } else if (index == 2) {
             learningTabIcon.setImageResource(R.drawable.tab_ic_home_sel);
@@ -92,13 +92,13 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
             appointmentTabText.setSelected(false);
             mineTabIcon.setImageResource(R.mipmap.tab_ic_mine_pressed);
             mineTabText.setSelected(true);
-            setBottomBarVisible(false);
+            setBottomBarInvisible(false);
             updatePagerHeight(true);
         }
     }
 
-    private void updatePagerHeight(boolean showTitle) {
-        if (showTitle) {
+    private void updatePagerHeight(boolean hideTitle) {
+        if (hideTitle) {
             titleBar.setVisibility(View.GONE);
             int height = AppState.screenHeight * 10 / 11; //去掉顶部标题条的高度
             AppUtils.setLinearLayoutParams(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, height, 0, 0, 0, 0);
@@ -112,7 +112,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
     /**
      * 设置底部菜单TAB的可见隐藏状态
      */
-    private void setBottomBarVisible(boolean invisible) {
+    private void setBottomBarInvisible(boolean invisible) {
         if (invisible) {
             bottomBar.setVisibility(View.INVISIBLE);
         } else {
@@ -121,7 +121,7 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupPager() {
-        viewPager.setScanScroll(false); // 设置不可以左右滑动
+        viewPager.setCanScroll(false); // 设置不可以左右滑动
         pagerAdapter = new MainPagerAdapter(this, getFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(1); //离屏加载的页面数,保留当前页面左右的页面在内存中

@@ -156,7 +156,7 @@ public class MyAppointments extends BaseActivity {
 	}
 	
 	//下拉刷新、加载、列表显示等
-	final void loadList(final int status, final boolean showDialog, final boolean displayEmptyView){
+	final void loadList(final int status, final boolean isRefresh, final boolean showResult){
 		
 		List<NameValuePair> params;
 		String url;
@@ -170,7 +170,7 @@ public class MyAppointments extends BaseActivity {
 		}
 		
 		HttpHelper httpHelper = new HttpHelper(params);
-		httpHelper.postRequest(url, new AppointmentListCallback(this, showDialog, displayEmptyView, status));
+		httpHelper.postRequest(url, new AppointmentListCallback(this, isRefresh, showResult, status));
 	}
 	
 	final String courseName(int type){

@@ -61,7 +61,6 @@ public class RecoveredPassword extends BaseActivity {
 
 	private SmsCodeReceiver smsReceiver;
 
-	private final int step = 1;
 
 	private String verifyCode = ""; // 验证码
 

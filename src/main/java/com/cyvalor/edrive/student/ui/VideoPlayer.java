@@ -71,7 +71,6 @@ public class VideoPlayer extends BaseActivity implements
 	private boolean isPrepared;
 	private Timer hideTimer;
 	Handler hideHandler;
-	private final int typeCode = 1;
 
 	private void initPlayer() {
 		hideHandler = new ControllerHandler(this);
@@ -136,7 +135,7 @@ public class VideoPlayer extends BaseActivity implements
 		hideTimer.schedule(new VideoProgressTask(this), 2400);
 	}
 
-	private void loadLessonList() {
+	private void submitLesson() {
 		List<NameValuePair> postParams = ApiParams.getVideoParams(videoInfo
 				.getId());
 		String requestUrl = "https://www.drivingschool.example/api/student/getvideolesson?token="
@@ -160,7 +159,7 @@ public class VideoPlayer extends BaseActivity implements
 	public void onCompletion(MediaPlayer mp) {
 		// 视频播放完毕: 课时视频请求课时接口,否则提示重播或退出
 		if (videoInfo != null && Integer.parseInt(videoInfo.getId()) > 0) {
-			loadLessonList();
+			submitLesson();
 		} else {
 			confirmDialog = new MyConfirmDialog(this, false, "温馨提示", "亲,本课时的视频已经播放完啦。", "再看一遍","退出播放",
 					replayClickListener, exitClickListener);
@@ -170,7 +169,7 @@ public class VideoPlayer extends BaseActivity implements
 
 	// 播放出错
 	@Override
-	public boolean onError(MediaPlayer what, int i, int j) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		promptDialog = new MyPromptDialog(this, "播放出错", "很抱歉,播放出现未知错误!",
 				errorDialogClick);
 		promptDialog.show();

@@ -48,7 +48,7 @@ public class MyViewPager extends ViewPager {
 		super.setCurrentItem(item);
 	}
 
-	public void setScanScroll(boolean isCanScroll) {
+	public void setCanScroll(boolean isCanScroll) {
 		this.isCanScroll = isCanScroll;
 	}
 
