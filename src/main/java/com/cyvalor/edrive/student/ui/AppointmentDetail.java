@@ -128,16 +128,16 @@ public class AppointmentDetail extends BaseActivity {
 	/**
 	 * 根据客户端的subjectType来返回科目名
 	 * 
-	 * @param subTyte
+	 * @param subjectType
 	 * @return
 	 */
-	String courseName(int subTyte) {
+	String courseName(int subjectType) {
 		String name = "";
-		if (subTyte == 2) {
+		if (subjectType == 2) {
 			name = "科二";
-		} else if (subTyte == 3) {
+		} else if (subjectType == 3) {
 			name = "科三";
-		} else if (subTyte == 5) {
+		} else if (subjectType == 5) {
 			name = "科三长途";
 		}
 		return name;
@@ -183,7 +183,7 @@ public class AppointmentDetail extends BaseActivity {
 		return details;
 	}
 
-	void checkReserve(int putimeId, final int posititon) {
+	void checkReserve(int putimeId, final int clickPosition) {
 
 		List params = ApiParams.getPidParams(putimeId);
 		HttpHelper httpHelper = new HttpHelper(params);
@@ -191,15 +191,15 @@ public class AppointmentDetail extends BaseActivity {
 				.postRequest(
 						"https://www.studentdrive.example/api/student/isreserve?token="
 								+ AppState.token, new AppointmentHintCallBack(
-								this, putimeId, posititon));
+								this, putimeId, clickPosition));
 
 	}
 
-	final void reserve(int putimeId, int studentId, String title,
+	final void reserve(int putimeId, int isPickUp, String title,
 			int clickPosition) {
 
 		List params = ApiParams.getPickUpParams(putimeId,
-				studentId);
+				isPickUp);
 		HttpHelper httpHelper = new HttpHelper(params);
 		httpHelper.postRequest("https://www.studentdrive.example/api/student/reserve?token="
 				+ AppState.token, new AppointmentSubmitCallback(this, title,

@@ -24,17 +24,17 @@ import com.cyvalor.edrive.student.view.MyPromptDialog;
 class AppointmentHintCallBack extends RequestCallBack<String> {
 
 	final AppointmentDetail detail;
-	final int position;
-	final int index;
+	final int putimeId;
+	final int clickPosition;
 
 	/**
-	 * position is passed on as the appointment id to ConfirmClickListener, and index as its flag.
+	 * putimeId is the slot's id and clickPosition its row in detail.details; both go on to ConfirmClickListener.
 	 */
-	AppointmentHintCallBack(AppointmentDetail detial, final int position, final int index)
+	AppointmentHintCallBack(AppointmentDetail detail, final int putimeId, final int clickPosition)
 	{
-		this.detail = detial;
-		this.position = position;
-		this.index = index;
+		this.detail = detail;
+		this.putimeId = putimeId;
+		this.clickPosition = clickPosition;
 	}
 
 	@Override
@@ -98,8 +98,8 @@ class AppointmentHintCallBack extends RequestCallBack<String> {
 						detail.confirmDialog = new MyAppointmentConfirmDialog(
 								detail, content, pickupNumber,
 								hintInfo.getIspick_up(),
-								new ConfirmClickListener(detail, position,
-										detail.courseName(hintInfo.getKm()), index));
+								new ConfirmClickListener(detail, putimeId,
+										detail.courseName(hintInfo.getKm()), clickPosition));
 						detail.confirmDialog.show();
 					}
 				} else if (hintInfo.getSsms() == 2) {
@@ -125,8 +125,8 @@ class AppointmentHintCallBack extends RequestCallBack<String> {
 					}
 					detail.confirmDialog = new MyAppointmentConfirmDialog(detail,
 							content2, pickupNumber, hintInfo.getIspick_up(),
-							new ConfirmClickListener(detail, position,
-									detail.courseName(hintInfo.getKm()), index));
+							new ConfirmClickListener(detail, putimeId,
+									detail.courseName(hintInfo.getKm()), clickPosition));
 					detail.confirmDialog.show();
 				}
 

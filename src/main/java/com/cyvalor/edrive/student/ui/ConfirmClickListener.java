@@ -9,18 +9,18 @@ class ConfirmClickListener implements View.OnClickListener
 {
 
 	private int appointmentId;
-	private int flag;
+	private int clickPosition;
 
 	private String kmLabel;
 
 	final AppointmentDetail detail;
 
-	public ConfirmClickListener(AppointmentDetail detail, int appointId, String km, int index)
+	public ConfirmClickListener(AppointmentDetail detail, int appointId, String km, int clickPosition)
 	{
 		this.detail = detail;
 		appointmentId = appointId;
 		kmLabel = km;
-		flag = index;
+		this.clickPosition = clickPosition;
 	}
 
 	@Override
@@ -34,11 +34,11 @@ class ConfirmClickListener implements View.OnClickListener
 			if (detail.confirmDialog.getIsPickUp() < 0) {
 				AppUtils.showToast(detail, "请选择是否接送", Toast.LENGTH_SHORT);
 			} else {
-				detail.reserve(appointmentId, detail.confirmDialog.getIsPickUp(), kmLabel, flag);
+				detail.reserve(appointmentId, detail.confirmDialog.getIsPickUp(), kmLabel, clickPosition);
 			}
 		} else {
 			// Without a pickup option the booking is always sent with pickup 0.
-			detail.reserve(appointmentId, 0, kmLabel, flag);
+			detail.reserve(appointmentId, 0, kmLabel, clickPosition);
 		}
 	}
     

@@ -375,7 +375,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 	}
 
 	@OnClick(R.id.tianjin_city)
-	public void tianjingClick(View view) {
+	public void tianjinClick(View view) {
 		selectCity("天津");
 	}
 

@@ -21,10 +21,10 @@ class StudentClickListener implements View.OnClickListener
 	public void onClick(View view) {
 		// The slot is looked up by the adapter's row position; the lookup runs even for real
 		// students.
-		AppointmentDetailInfo detailIfno = adapter.detail.details.get(adapter.position);
+		AppointmentDetailInfo detailInfo = adapter.detail.details.get(adapter.position);
 		if (student.getUserid() < 0) {
 			// Only the placeholder cell (negative userid) starts a booking check.
-			adapter.detail.checkReserve(detailIfno.getId(), adapter.position);
+			adapter.detail.checkReserve(detailInfo.getId(), adapter.position);
 		}
 	}
     

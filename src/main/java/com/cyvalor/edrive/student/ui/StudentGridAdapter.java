@@ -19,12 +19,12 @@ class StudentGridAdapter extends BaseAdapter {
 	int position;
 
 	/**
-	 * postion is the row of the enclosing slot in detail.details, not a cell index.
+	 * position is the row of the enclosing slot in detail.details, not a cell index.
 	 */
-	public StudentGridAdapter(AppointmentDetail detail, List students, int postion) {
+	public StudentGridAdapter(AppointmentDetail detail, List students, int position) {
 		this.detail = detail;
 		this.students = students;
-		this.position = postion;
+		this.position = position;
 	}
 
 	@Override
