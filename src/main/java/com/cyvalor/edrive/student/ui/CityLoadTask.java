@@ -22,12 +22,12 @@ class CityLoadTask implements Runnable {
 
     @Override
     public void run() {
-        cityPage.uiHandler.sendEmptyMessage(1);
+        cityPage.uiHandler.sendEmptyMessage(cityPage.msgLoading);
         List<CityInfo> list = DbHelper.findAllCities(cityPage);
 
         if (list != null && list.size() != 0) {
             cityPage.cityList = list;
-            cityPage.uiHandler.sendEmptyMessage(3);
+            cityPage.uiHandler.sendEmptyMessage(cityPage.msgSuccess);
 
         } else {
             boolean isSuccess = cityPage.copyDatabaseIfMissing();
@@ -35,7 +35,7 @@ class CityLoadTask implements Runnable {
                 cityPage.loadCities();
 
             } else {
-                cityPage.uiHandler.sendEmptyMessage(2);
+                cityPage.uiHandler.sendEmptyMessage(cityPage.msgHideProgress);
                 cityPage.runOnUiThread(() -> AppUtils.showToast(cityPage, "数据异常", Toast.LENGTH_SHORT));
             }
         }

@@ -17,10 +17,10 @@ class ExamCountdownTask implements Runnable {
         while (examPage.running) {
             if (examPage.remainingSeconds > 0) {
                 examPage.remainingSeconds--;
-                examPage.timerHandler.sendEmptyMessage(1);
+                examPage.timerHandler.sendEmptyMessage(examPage.stateRunning);
 
             } else {
-                examPage.timerHandler.sendEmptyMessage(2);
+                examPage.timerHandler.sendEmptyMessage(examPage.stateFinished);
 
             }
 

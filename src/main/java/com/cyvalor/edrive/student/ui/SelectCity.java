@@ -103,11 +103,11 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 	@ViewInject(R.id.letter)
 	private LetterLocationListView letterListView;
 
-	private final int msgLoading = 1;
+	final int msgLoading = 1;
 
-	private final int msgFailed = 2;
+	final int msgHideProgress = 2;
 
-	private final int msgSuccess = 3;
+	final int msgSuccess = 3;
 
 	private String dbDir;
 	final String dbName = "ChinaCity.db";
@@ -200,7 +200,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 		// 字母漫游监听器
 		letterTouchListener = new LetterChangedListener(this);
 		letterListView.setOnTouchingLetterChangedListener(letterTouchListener);
-		uiHandler.sendEmptyMessage(msgFailed);
+		uiHandler.sendEmptyMessage(msgHideProgress);
 		cityAdapter = new CityListAdapter(this);
 		cityListView.setAdapter(cityAdapter);
 		letterListView.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 		String dbPath = dbDir + dbName;
 		// 数据库文件不存在,城市界面提示:"很抱歉,数据异常"
 		if (!new File(dbPath).exists()) {
-			uiHandler.sendEmptyMessage(msgFailed);
+			uiHandler.sendEmptyMessage(msgHideProgress);
 			AppUtils.showToast(this, "很抱歉,数据异常", Toast.LENGTH_SHORT);
 		} else {
 			SQLiteDatabase cityDb = SQLiteDatabase.openDatabase(dbPath, null,
@@ -328,7 +328,7 @@ public class SelectCity extends BaseActivity implements AdapterView.OnItemClickL
 				DbHelper.saveCities(this, cityList);
 				uiHandler.sendEmptyMessage(msgSuccess);
 			} else {
-				uiHandler.sendEmptyMessage(msgFailed);
+				uiHandler.sendEmptyMessage(msgHideProgress);
 				AppUtils.showToast(this, "数据异常", Toast.LENGTH_SHORT);
 			}
 		}

@@ -43,9 +43,9 @@ public class SimulationExam extends BaseActivity {
 
 	private int totalMinutes; // 总时间,单位分钟
 
-	private final int stateRunning = 1;
+	final int stateRunning = 1;
 
-	private final int stateFinished = 2;
+	final int stateFinished = 2;
 	ExamTimerHandler timerHandler; // 计时器消息处理器
 	boolean running = true; // 计时器是否运行
 
