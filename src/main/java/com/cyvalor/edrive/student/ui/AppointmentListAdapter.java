@@ -62,8 +62,7 @@ class AppointmentListAdapter extends BaseAdapter {
 			viewHolder.affiliationView.setVisibility(View.GONE);
 		}
 		// Distance arrives in metres; 1234 is shown as "1.2km".
-		float distance;
-		distance = appointmentInfo.getDistance() / 1000.0f;
+		float distance = appointmentInfo.getDistance() / 1000.0f;
 		DecimalFormat fnum = new DecimalFormat("0.0");
 		String dd = fnum.format(distance);
 		viewHolder.distanceView.setText(dd + "km");

@@ -32,9 +32,8 @@ public class MyProgressDialog extends Dialog {
 	}
 
 	private void init(){
-		boolean backPress = cancelable;
-		this.setCanceledOnTouchOutside(backPress);
-		this.setCancelable(backPress);
+		this.setCanceledOnTouchOutside(cancelable);
+		this.setCancelable(cancelable);
 		View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_loading_progressbar, null);
 		img_loading = (ImageView) view.findViewById(R.id.img_loading);
 		rotateAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.layout_loading);
