@@ -56,7 +56,7 @@ class TokenRefreshCallback extends RequestCallBack<String> {
             listener.onRefreshResult(true);
         } else {
             Log.d(activity.logTag, "刷新token>>失败!!!");
-            String errorInfo = JsonUtils.getStringValue(result, "info");
+            String errorInfo = JsonUtils.getInfo(result);
             if ("Expired Token".equals(errorInfo)) {
                 //如果是无效token
                 DbHelper.deleteUserInfo(activity.getApplication());

@@ -44,11 +44,9 @@ class CancelAppointmentCallback extends RequestCallBack<String> {
             AppUtils.showToast(activity, "取消成功", Toast.LENGTH_LONG);
             activity.upcomingList.getList().remove(position);
             activity.tabUpcoming.setText("未学习(" + activity.upcomingList.getList().size() + ")");
+            activity.adapter.notifyDataSetChanged();
             if (activity.upcomingList.getList().size() == 0) {
-                activity.adapter.notifyDataSetChanged();
                 activity.emptyView.setVisibility(View.VISIBLE);
-            } else {
-                activity.adapter.notifyDataSetChanged();
             }
         } else {
             String info = JsonUtils.getInfo(result);

@@ -304,11 +304,9 @@ public class MyAppointments extends BaseActivity {
 				
 				this.tabAwaitingReview.setText("待评价(" + this.awaitingReviewList.getList().size() + ")");
 				
+				this.adapter.notifyDataSetChanged();
 				if(this.awaitingReviewList.getList().size() == 0){
-					this.adapter.notifyDataSetChanged();
 					this.emptyView.setVisibility(View.VISIBLE);
-				}else{
-					this.adapter.notifyDataSetChanged();
 				}
 			}
 		}
