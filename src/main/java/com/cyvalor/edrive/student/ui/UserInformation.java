@@ -146,10 +146,8 @@ public class UserInformation extends BaseActivity {
 			if (requestCode == REQUEST_CROP) {
 				// 获得缩略图
 				Bundle extras = data.getExtras();
-				if (extras != null && extras.getParcelable("data") != null) {
-					Bitmap bitmap = (Bitmap) extras.getParcelable("data");
-					ByteArrayOutputStream stream = new ByteArrayOutputStream();
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				Bitmap bitmap = extras == null ? null : (Bitmap) extras.getParcelable("data");
+				if (bitmap != null) {
 					uploadAvatar(bitmap);
 				}
 			}
